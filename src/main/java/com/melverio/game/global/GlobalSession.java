@@ -7,6 +7,7 @@ import android.view.Display;
 import android.widget.Toast;
 
 import com.melverio.game.layout.Screen;
+import com.melverio.game.opengl.scale.BmpScaler;
 import com.melverio.game.opengl.scale.CoordinateMapper;
 
 public class GlobalSession {
@@ -69,6 +70,8 @@ public class GlobalSession {
                     // calls never reset it.
                     CoordinateMapper.INSTANCE.setDesigned(
                     		Constants.DESIGNED_SCREEN_WIDTH, Constants.DESIGNED_SCREEN_HEIGHT);
+                    BmpScaler.INSTANCE.setBitmapOriginal(
+                    		Constants.DESIGNED_SCREEN_WIDTH, Constants.DESIGNED_SCREEN_HEIGHT, Constants.GAME_LANDSCAPE);
                     _initedflag = true;
                     
                 } 

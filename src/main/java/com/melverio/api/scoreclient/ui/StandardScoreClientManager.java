@@ -54,9 +54,9 @@ class StandardScoreClientManager implements ScoreClientManager {
 	// ************ Public APIs *************** //
 
 	public int addAchievement(int id, String title, String description, String achievedIconPath,
-			String unachievedIconPath, int aStatus) {
+			String unachievedIconPath, int seq) {
 		return _achievementsController.addAchievement(id, title, description, achievedIconPath,
-				unachievedIconPath, aStatus);
+				unachievedIconPath, seq);
 	}
 
 	public int addAchievement(int seq, String title, String description, String achievedIconPath,

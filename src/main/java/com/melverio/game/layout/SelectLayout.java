@@ -1,0 +1,39 @@
+package com.melverio.game.layout;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dornelio.R;
+
+/**
+ * Builds the mode select screen: training, normal and challenge buttons, and the short text that
+ * names the current mission.
+ */
+public class SelectLayout extends LayoutFactory {
+
+    LayoutSize trainingSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, -2, 35, 146, 66));
+    LayoutSize normalSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, -2, 125, 146, 66));
+    LayoutSize challengeSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, -2, 215, 146, 66));
+    LayoutSize shortDesSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, 40, 130, 240, 60));
+
+    public SelectLayout(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public void fillup(RelativeLayout parent) {
+        parent.setBackgroundResource(R.drawable.select_bg);
+
+        View view;
+        view = addImageView2(R.drawable.training, R.drawable.training1, parent, trainingSize);
+        view.setId(R.id.training);
+        view = addImageView2(R.drawable.normal, R.drawable.normal1, parent, normalSize);
+        view.setId(R.id.normal);
+        view = addImageView2(R.drawable.challenge, R.drawable.challenge1, parent, challengeSize);
+        view.setId(R.id.challenge);
+
+        addShortDesToParent(parent, new TextView(_context), shortDesSize, R.id.short_des);
+    }
+}

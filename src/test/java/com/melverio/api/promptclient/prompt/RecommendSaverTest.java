@@ -1,0 +1,32 @@
+package com.melverio.api.promptclient.prompt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecommendSaverTest {
+
+	/** The saved line is longer than one Base64 line wraps at, and only the first line is read. */
+	@Test
+	public void savesAndReadsBack() throws Exception {
+		Context ctx = RuntimeEnvironment.getApplication();
+		RecommendSaver.save(ctx, RecommendData.parse(new JSONObject("{code:0,id:7,games:[{"
+				+ "title:'Jumper',description:'Jump over everything',icon:'jumper.png',"
+				+ "link:'market://details?id=com.example.jumper',package:'com.example.jumper'}]}")));
+		RecommendData back = RecommendSaver.retrive(ctx);
+		assertEquals(7, back.getId());
+		assertEquals("Jumper", back.getEntry(0).getTitle());
+		assertTrue(back.getEntry(0).isValid());
+
+		RecommendSaver.saveUid(ctx, "uid-1");
+		assertEquals("uid-1", RecommendSaver.getUid(ctx));
+	}
+}
