@@ -37,27 +37,28 @@ public class Food {
 	private static final float[] ROW_X = new float[] { 0.1f, 0.3f, 0.5f, 0.7f, 0.9f };
 
 	// Centre heights in design units (0: no pickup there). The steps' top is at 70, the boy is 80
-	// high standing and 44 sliding, walls start at 125 and the sky road's top is at 140.
+	// high standing and 44 sliding, walls start at 125 and the sky road's top is at 140; a jump
+	// lifts him by up to 73, a double jump by about 220.
 	private static final int[] ROW = { 95, 95, 95, 95, 95 };
 	private static final int[] ROW_END = { 0, 0, 95, 95, 95 };
 	private static final int[] LOW_ROW = { 84, 84, 84, 84, 84 };
 	private static final int[] INTO_LOW = { 95, 95, 90, 84, 84 };
 	private static final int[] OUT_OF_LOW = { 84, 84, 90, 95, 95 };
-	private static final int[] ROAD_ROW = { 160, 160, 160, 160, 160 };
-	private static final int[] UP_TO_ROAD = { 95, 105, 120, 140, 160 };
-	private static final int[] DOWN_FROM_ROAD = { 160, 155, 140, 120, 95 };
-	// one jump over a block or a one-step gap, across three steps
-	private static final int[] HOP_UP = { 95, 95, 95, 105, 120 };
-	private static final int[] HOP_TOP = { 135, 150, 155, 150, 135 };
-	private static final int[] HOP_DOWN = { 120, 105, 95, 95, 95 };
+	private static final int[] ROAD_ROW = { 165, 165, 165, 165, 165 };
+	private static final int[] UP_TO_ROAD = { 95, 110, 125, 145, 165 };
+	private static final int[] DOWN_FROM_ROAD = { 165, 145, 125, 110, 95 };
+	// a jump over a block or a one-step gap, across three steps
+	private static final int[] HOP_UP = { 95, 95, 105, 125, 145 };
+	private static final int[] HOP_TOP = { 165, 175, 180, 175, 165 };
+	private static final int[] HOP_DOWN = { 145, 125, 105, 95, 95 };
 	// an arc over three steps
-	private static final int[] ARC_UP = { 95, 118, 137, 152, 164 };
-	private static final int[] ARC_TOP = { 173, 178, 180, 178, 173 };
-	private static final int[] ARC_DOWN = { 164, 152, 137, 118, 95 };
+	private static final int[] ARC_UP = { 95, 123, 146, 166, 181 };
+	private static final int[] ARC_TOP = { 191, 198, 200, 198, 191 };
+	private static final int[] ARC_DOWN = { 181, 166, 146, 123, 95 };
 	// a higher arc over three steps, for a double jump
-	private static final int[] HIGH_UP = { 95, 131, 161, 186, 205 };
-	private static final int[] HIGH_TOP = { 219, 227, 230, 227, 219 };
-	private static final int[] HIGH_DOWN = { 205, 186, 161, 131, 95 };
+	private static final int[] HIGH_UP = { 95, 136, 171, 199, 222 };
+	private static final int[] HIGH_TOP = { 237, 247, 250, 247, 237 };
+	private static final int[] HIGH_DOWN = { 222, 199, 171, 136, 95 };
 
 	private float[] _foodX = new float[100];
 	private float[] _foodY = new float[100];

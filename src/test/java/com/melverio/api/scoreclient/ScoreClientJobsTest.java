@@ -129,7 +129,7 @@ public class ScoreClientJobsTest {
 		LeaderboardServer.start(app);
 		retry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		answered(board);
-		assertEquals("1", text(board, R.id.my_score_rank)); // this player's best of today stands
+		assertEquals("1", text(board, R.id.my_score_rank)); // the restarted stand-in is empty
 	}
 
 	@Test
@@ -187,6 +187,7 @@ public class ScoreClientJobsTest {
 	/** A challenge run that ends with the given score, as the game ends it. */
 	private static GameActivity gameOver(long score) throws Exception {
 		Constants.GameMode = 3;
+		Constants.IsGameOver = false;
 		GameActivity a = Robolectric.buildActivity(GameActivity.class).setup().get();
 		Constants.Score = score;
 		java.lang.reflect.Field game = GameActivity.class.getDeclaredField("_game");
@@ -205,6 +206,7 @@ public class ScoreClientJobsTest {
 
 	/** Waits until the screen's submit or query has been answered. */
 	private static HighScoresActivity answered(HighScoresActivity a) throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idle();
 		View progress = a.findViewById(R.id.network_progress);
 		for (int i = 0; i < 500 && progress.getVisibility() == View.VISIBLE; i++) {
 			Thread.sleep(10);
@@ -218,8 +220,8 @@ public class ScoreClientJobsTest {
 		return ((ListView) a.findViewById(R.id.highscores_list)).getAdapter();
 	}
 
-	private static List<Score> scores(int mode) {
-		return ((ScoresControllerHolder) null) == null ? controller().getScores(mode) : null;
+	private List<Score> scores(int mode) {
+		return new ScoresController(app).getScores(mode);
 	}
 
 	private static String text(Activity a, int id) {
