@@ -2,6 +2,7 @@ package com.melverio.irunner;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,11 @@ public class ShareAndAdsTest {
 	@Before
 	public void setUp() {
 		Host.media();
+	}
+
+	@After
+	public void tearDown() {
+		Constants.IsGameOver = false; // static: the next test's game starts as SelectActivity leaves it
 	}
 
 	@Test
@@ -68,10 +75,11 @@ public class ShareAndAdsTest {
 		assertTrue(logged("DorneLio", "no interstitial"));
 		a.findViewById(R.id.end_more).performClick();
 		assertTrue(logged("DorneLio", "no catalog"));
-		assertTrue(!a.isFinishing());
+		assertFalse(a.isFinishing());
 	}
 
 	private static GameActivity gameOver() {
+		Constants.IsGameOver = false; // as SelectActivity leaves it
 		GameActivity a = Robolectric.buildActivity(GameActivity.class).setup().get();
 		Constants.Score = 1234;
 		a._game.gameOver();

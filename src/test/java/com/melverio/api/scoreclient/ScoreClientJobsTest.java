@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -61,6 +63,8 @@ public class ScoreClientJobsTest {
 	@After
 	public void tearDown() {
 		LeaderboardServer.stop();
+		Constants.GameMode = 0; // the game's statics outlive the test
+		Constants.IsGameOver = false;
 	}
 
 	@Test
@@ -69,6 +73,8 @@ public class ScoreClientJobsTest {
 				IRunnerApp.Pass_mission3, IRunnerApp.Pass_mission4, 8, 9, 10, 11, 12, 13, 14, 15 };
 		Activity list = Robolectric.buildActivity(AchievementListActivity.class).setup().get();
 		assertEquals("0/13", text(list, R.id.achievement_count));
+		assertEquals(Color.rgb(85, 143, 253),
+				((ColorDrawable) list.findViewById(R.id.achievements_header_layout).getBackground()).getColor());
 		ListAdapter rows = ((ListView) list.findViewById(R.id.achievements_list)).getAdapter();
 		assertEquals(13, rows.getCount());
 		for (int i = 0; i < order.length; i++) {
@@ -187,7 +193,6 @@ public class ScoreClientJobsTest {
 	/** A challenge run that ends with the given score, as the game ends it. */
 	private static GameActivity gameOver(long score) throws Exception {
 		Constants.GameMode = 3;
-		Constants.IsGameOver = false;
 		GameActivity a = Robolectric.buildActivity(GameActivity.class).setup().get();
 		Constants.Score = score;
 		java.lang.reflect.Field game = GameActivity.class.getDeclaredField("_game");
