@@ -29,8 +29,12 @@ public final class Host {
 	private Host() {
 	}
 
+	/**
+	 * Every source lasts an hour: ShadowMediaPlayer doubles a looping track's completion messages
+	 * on each loop, so a short track floods the looper during a long run.
+	 */
 	public static void media() {
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 	}
 
 	public static GL10 gl() {

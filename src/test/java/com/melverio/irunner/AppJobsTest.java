@@ -75,8 +75,10 @@ public class AppJobsTest {
 		assertFalse(Constants.IsShowBackGround);
 
 		options.findViewById(R.id.music_toggle).performClick();
+		options.findViewById(R.id.swap_btn).performClick();
 		options.findViewById(R.id.bg_btn).performClick();
 		assertEquals(R.drawable.sound_on, image(options, R.id.music_toggle));
+		assertEquals(R.drawable.jump, image(options, R.id.left_btn));
 		assertTrue(titleMusic(options).isPlaying());
 		assertTrue(Preference.getBGShow(options));
 	}

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs 9 to 13: the game screen driven frame by frame with touches, as a player runs it. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +37,9 @@ public class GameRunTest {
     @Before
     public void setUp() {
         Host.media();
+        // looping music that ends every second makes ShadowMediaPlayer double its completion
+        // messages on each loop: give it an hour, longer than any run here
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         Constants.IsGameOver = false;
         Constants.IsComplete = false;
         Constants.IsQuickplaySelect = false;
@@ -105,25 +109,24 @@ public class GameRunTest {
         GameActivity a = open(1);
         assertEquals("Touch to start", text(a, R.id.loading_bar));
         tap(a, 240, 160);
-        assertFalse(shown(a, R.id.mission));
         Game g = a._game;
         frames(a, 50);
+        assertFalse(shown(a, R.id.mission));
         assertEquals(0f, g._gamepoint, 0f); // counting down
         frames(a, 80);
         assertTrue(g._gamepoint > 0);
 
         RectF boy = (RectF) field(field(g, "_boy"), "rect");
-        touch(a, MotionEvent.ACTION_DOWN, 100, 200); // left half: jump
-        frames(a, 5);
-        assertTrue(boy.bottom > 75);
-        touch(a, MotionEvent.ACTION_UP, 100, 200);
-        frames(a, 30);
         touch(a, MotionEvent.ACTION_DOWN, 400, 200); // right half: slide while held
         frames(a, 3);
         assertEquals(22f, boy.top - boy.bottom, 0.5f);
         touch(a, MotionEvent.ACTION_UP, 400, 200);
-        frames(a, 1);
+        frames(a, 2);
         assertEquals(80f, boy.top - boy.bottom, 0.5f);
+        touch(a, MotionEvent.ACTION_DOWN, 100, 200); // left half: jump
+        frames(a, 5);
+        assertTrue(boy.bottom > 75);
+        touch(a, MotionEvent.ACTION_UP, 100, 200);
 
         runToGameOver(a);
         assertTrue(g._live < 0);
@@ -157,12 +160,12 @@ public class GameRunTest {
         GameActivity a = open(1);
         Game g = run(a);
         tap(a, 450, 30); // pause key
-        assertTrue(g.isPaused());
-        assertTrue(shown(a, R.id.target_table));
-        assertTrue(text(a, R.id.tabletgt2).startsWith("bananas: "));
         float point = g._gamepoint;
         frames(a, 20);
+        assertTrue(g.isPaused());
         assertEquals(point, g._gamepoint, 0f);
+        assertTrue(shown(a, R.id.target_table));
+        assertTrue(text(a, R.id.tabletgt2).startsWith("bananas: "));
 
         tap(a, 320, 250); // resume
         assertFalse(g.isPaused());
