@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import com.dornelio.R;
 import com.melverio.Host;
 import com.melverio.api.scoreclient.controller.AchievementsController;
+import com.melverio.api.scoreclient.controller.ScoresController;
+import com.melverio.api.scoreclient.ui.ScoreClientManagerSingleton;
 import com.melverio.game.global.Constants;
 import com.melverio.game.sound.MockSoundManager;
 import com.melverio.game.sound.SoundManagerFactory;
@@ -55,6 +57,9 @@ public class AppJobsTest {
 		}
 		assertTrue(titleMusic(cover).isPlaying());
 		assertEquals(13, new AchievementsController(cover).getAchievements().size());
+		ScoresController scores = (ScoresController) field(ScoreClientManagerSingleton.get(), "_scoresController");
+		assertEquals("Challenge", scores.getModes().get(0).getTitle());
+		assertEquals("Quick-10", scores.getModes().get(1).getTitle());
 	}
 
 	@Test
