@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs 9 to 13: the game screen driven frame by frame with touches, as a player runs it. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +36,6 @@ public class GameRunTest {
     @Before
     public void setUp() {
         Host.media();
-        // looping music that ends every second makes ShadowMediaPlayer double its completion
-        // messages on each loop: give it an hour, longer than any run here
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         Constants.IsGameOver = false;
         Constants.IsComplete = false;
         Constants.IsQuickplaySelect = false;

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Food's rules: formations, what a collected pickup gives, and a missed one. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,8 +34,6 @@ public class FoodTest {
     @Before
     public void setUp() {
         Host.media();
-        // the sound manager is made once per process: its looping music must outlast every run
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         Constants.IsGameOver = false;
         Constants.IsQuickplaySelect = false;
         Preference.setMissionPro(RuntimeEnvironment.getApplication(), 0);
