@@ -3,15 +3,21 @@ package com.melverio.irunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dornelio.R;
 import com.melverio.Host;
 import com.melverio.game.global.Constants;
+import com.melverio.game.util.BitmapRes;
 import com.melverio.irunner.game.Mission;
 import com.melverio.irunner.game.Preference;
 
@@ -44,9 +50,21 @@ public class SelectActivityTest {
         assertTrue(a.isFinishing());
     }
 
+    /** The locked image a mode button shows, or null where it is drawn open (pressed-state background). */
+    private static Bitmap lockedImage(SelectActivity a, int id) {
+        Drawable d = ((ImageView) a.findViewById(id)).getDrawable();
+        return d == null ? null : ((BitmapDrawable) d).getBitmap();
+    }
+
+    private static void assertLocked(SelectActivity a, int id, int lockedRes) {
+        assertSame(BitmapRes.load(a.getResources(), lockedRes), lockedImage(a, id));
+    }
+
     @Test
     public void trainingAlwaysOpensTheGameLockedModesDoNothing() {
         SelectActivity a = open(0);
+        assertLocked(a, R.id.normal, R.drawable.normal_locked);
+        assertLocked(a, R.id.challenge, R.drawable.challenge_locked);
         assertEquals(Mission.SHORT_DES[0], ((TextView) a.findViewById(R.id.short_des)).getText().toString());
         a.findViewById(R.id.normal).performClick();
         a.findViewById(R.id.challenge).performClick();
@@ -60,6 +78,8 @@ public class SelectActivityTest {
     @Test
     public void progressOneUnlocksNormalButNotChallenge() {
         SelectActivity a = open(1);
+        assertNull(lockedImage(a, R.id.normal));
+        assertLocked(a, R.id.challenge, R.drawable.challenge_locked);
         a.findViewById(R.id.challenge).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
 
@@ -68,6 +88,7 @@ public class SelectActivityTest {
         assertTrue(Constants.IsQuickplaySelect);
 
         a = open(2);
+        assertNull(lockedImage(a, R.id.challenge));
         a.findViewById(R.id.challenge).performClick();
         assertOpensGame(a, 3);
     }
