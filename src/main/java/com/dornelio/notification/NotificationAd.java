@@ -67,9 +67,10 @@ public class NotificationAd {
 				// have been shown since the request was sent.
 				if (isEnoughTimePast(json)) {
 					List<String> installedPackageNames = Util.getInstalledPackageNames(context);
+					payAdvertiser = null;
 					for (PayAdvertiser pa : payAdvertisers) {
 						// Picks the first advertiser that is neither installed nor recorded as
-						// notified; payAdvertiser keeps its previous value when none matches.
+						// notified; payAdvertiser stays null when none matches.
 						if (!installedPackageNames.contains(pa.getPackageName()) && isNeedNotify(pa.getPackageName(), json)) {
 								payAdvertiser = pa;
 								break;

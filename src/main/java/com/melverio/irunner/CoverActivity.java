@@ -181,19 +181,25 @@ public class CoverActivity extends Activity{
 	@Override
 	protected void onStop() {
 		super.onStop();
-		this.cb.onStop(this);
+		if (this.cb != null) {
+			this.cb.onStop(this);
+		}
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		this.cb.onDestroy(this);
+		if (this.cb != null) {
+			this.cb.onDestroy(this);
+		}
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		this.cb.onStart(this);
+		if (this.cb != null) {
+			this.cb.onStart(this);
+		}
 	}
 
 	/**

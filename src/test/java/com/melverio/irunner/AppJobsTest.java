@@ -3,6 +3,7 @@ package com.melverio.irunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -60,6 +62,14 @@ public class AppJobsTest {
 		ScoresController scores = (ScoresController) field(ScoreClientManagerSingleton.get(), "_scoresController");
 		assertEquals("Challenge", scores.getModes().get(0).getTitle());
 		assertEquals("Quick-10", scores.getModes().get(1).getTitle());
+	}
+
+	/** A portrait display fails the session check; the cover still starts, stops and ends. */
+	@Test
+	public void coverSurvivesFailedSessionSetup() {
+		RuntimeEnvironment.setQualifiers("+port");
+		CoverActivity cover = Robolectric.buildActivity(CoverActivity.class).setup().destroy().get();
+		assertNull(cover.findViewById(R.id.play_game));
 	}
 
 	@Test

@@ -93,7 +93,7 @@ public class GL2DView extends GLSurfaceView implements GLSurfaceView.Renderer {
         gl.glClearColor(0,0,0,0);
        
         gl.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_NICEST);
-        gl.glEnable(GL10.GL_POINT_SMOOTH_HINT);
+        gl.glEnable(GL10.GL_POINT_SMOOTH);
 		gl.glHint(GL10.GL_POINT_SMOOTH_HINT, GL10.GL_NICEST);
 
 

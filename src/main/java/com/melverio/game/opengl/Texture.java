@@ -6,6 +6,7 @@ import android.opengl.GLUtils;
 import com.melverio.game.global.GlobalSession;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -72,7 +73,9 @@ public class Texture {
 			android.graphics.Bitmap bmp;
 			try {
 				// The file path is the parent's folder for folderId with the file name appended.
-				bmp = BitmapFactory.decodeStream(GlobalSession.getAssetMgr().open(parent.getFolder()[folderId] + this.fileName));
+				InputStream is = GlobalSession.getAssetMgr().open(parent.getFolder()[folderId] + this.fileName);
+				bmp = BitmapFactory.decodeStream(is);
+				is.close();
 				gl.glBindTexture(GL10.GL_TEXTURE_2D, textureId);
 				if (type) {
 					gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER,

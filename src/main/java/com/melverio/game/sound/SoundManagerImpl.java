@@ -65,6 +65,7 @@ public class SoundManagerImpl extends Thread implements SoundManager {
             AssetFileDescriptor fd = am.openFd(GAME_BACKGROUND);
             BG1 = new MediaPlayer();
             BG1.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            fd.close();
             BG1.setLooping(true);
             BG1.setAudioStreamType(AudioManager.STREAM_MUSIC);
             BG1.prepare();
@@ -75,6 +76,7 @@ public class SoundManagerImpl extends Thread implements SoundManager {
             fd = am.openFd(GAME_BACKGROUND2);
             BG2 = new MediaPlayer();
             BG2.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            fd.close();
             BG2.setLooping(true);
             BG2.setAudioStreamType(AudioManager.STREAM_MUSIC);
             BG2.prepare();
@@ -83,6 +85,7 @@ public class SoundManagerImpl extends Thread implements SoundManager {
             fd = am.openFd(TITLE_BACKGROUND);
             titleBG = new MediaPlayer();
             titleBG.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            fd.close();
             titleBG.setLooping(true);
             titleBG.setAudioStreamType(AudioManager.STREAM_MUSIC);
             titleBG.prepare();
@@ -156,16 +159,21 @@ public class SoundManagerImpl extends Thread implements SoundManager {
     }
 
     /**
-     * Only the currently selected game track is stopped and released; the other players are left
-     * alone.
+     * The currently selected game track is stopped; every player is released and the effect
+     * thread ends.
      */
     @Override
     public void release() {
         _soundPool.release();
         if (player != null) {
             player.stop();
-            player.release();
         }
+        for (MediaPlayer track : new MediaPlayer[] { BG1, BG2, titleBG }) {
+            if (track != null) {
+                track.release();
+            }
+        }
+        interrupt();
     }
 
     @Override

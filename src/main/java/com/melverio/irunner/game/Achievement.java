@@ -80,7 +80,7 @@ public class Achievement{
 	 * A second unlock during a running banner only raises the count and does not restart the 3000
 	 * ms timer.
 	 */
-	private void addCup(final int id){
+	private synchronized void addCup(final int id){
 		_cupNumber++;
 		if(_cupTime == 0){
 			_cupTime = 3000;
@@ -203,7 +203,7 @@ public class Achievement{
 		updataAchieve();
 	}
 
-	public void draw(GL10 gl) {
+	public synchronized void draw(GL10 gl) {
 		if(_cupTime > 0){
 			gl.glPushMatrix();
 			gl.glTranslatef(_cupX, _cupY, 0);

@@ -963,6 +963,7 @@ public class Boy implements Sprite {
                 if (_x < -_left - _actSeries.getCurrentWidth()) {
                     _y = 0;
                     _jspeed = 0;
+                    _upskyroad = false;
                     _x = -_dieDistance;
                     _playDressSound = false;
                     _playTransSound = false;

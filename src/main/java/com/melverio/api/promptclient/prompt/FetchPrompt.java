@@ -106,14 +106,14 @@ public class FetchPrompt {
 							.prepareNoMediaDirectory(iconFile.getParentFile());
 				}
 
+				if (!hasExternalSpace && iconTempFile.exists()) {
+					iconTempFile.delete();
+				}
 				fos = new FileOutputStream(iconTempFile);
 				if (hasExternalSpace) {
 					lock = fos.getChannel().tryLock();
 					if (lock == null)
 						return;
-				} else {
-					if (iconTempFile.exists())
-						iconTempFile.delete();
 				}
 				HttpParams httpParams = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(httpParams, 10000);

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 
 public class PromptService {
 	
-	private static ScheduledExecutorService _service;
+	private static volatile ScheduledExecutorService _service;
 	private static Runnable _fetchPromptRunnable;
 	private static Runnable _notifyRunnable;
 	private static final long FETCH_PEROID = 4 * 3600L;
@@ -41,7 +41,6 @@ public class PromptService {
 	
 	private static void initImpl(final Context ctx) {
 		_ctx = ctx;
-		_service = Executors.newSingleThreadScheduledExecutor();
 		
 		_fetchPromptRunnable = new Runnable() {
 			@Override
@@ -54,6 +53,8 @@ public class PromptService {
 			public void run() {
 				Utils.showNotification(ctx);
 			}};
+		// Assigned last, so a caller that sees the service also sees both runnables.
+		_service = Executors.newSingleThreadScheduledExecutor();
 			
 		try{
 			PromptService._service.scheduleWithFixedDelay(_fetchPromptRunnable , FETCH_PEROID, FETCH_PEROID, TimeUnit.SECONDS);

@@ -89,8 +89,8 @@ public class RecommendSaver {
     }
 
     /**
-     * An unreadable file or a parse error is replaced on disk by a fresh default record. A stored
-     * code 0 with no games makes parse return null, and that null is returned here.
+     * An unreadable file, a parse error or a stored code 0 with no games (which parse returns as
+     * null) is replaced on disk by a fresh default record.
      */
     public static RecommendData retrive(Context context) {
         synchronized (RecommendSaver.class) {
@@ -99,6 +99,10 @@ public class RecommendSaver {
             if (obj != null) {
                 try {
                     data = RecommendData.parse(obj);
+                    if (data == null) {
+                        data = new RecommendData();
+                        save(context, data);
+                    }
                 } catch (Throwable t) {
                     t.printStackTrace();
                     data = new RecommendData();
@@ -248,8 +252,11 @@ public class RecommendSaver {
                     bw = new BufferedWriter(new FileWriter(temp));
                     bw.write(content);
                     bw.newLine();
+                    bw.close();
 
-                    temp.renameTo(file);
+                    if (!temp.renameTo(file)) {
+                        temp.delete();
+                    }
 
                 } else {
                     file = new File(context.getFilesDir(), name);

@@ -20,6 +20,7 @@ import com.melverio.api.scoreclient.controller.AchievementsController;
 import com.melverio.api.scoreclient.model.Achievement;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -54,8 +55,9 @@ public class AchievementListActivity extends Activity {
 		if (gameInfo != null) {
 			try {
 				gameTitleTV.setText(gameInfo.getGameTitle(), null);
-				gameIconIV.setImageBitmap(BitmapFactory.decodeStream(this.getAssets().open(
-						gameInfo.getGameIconFileName())));
+				InputStream is = this.getAssets().open(gameInfo.getGameIconFileName());
+				gameIconIV.setImageBitmap(BitmapFactory.decodeStream(is));
+				is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -191,11 +193,15 @@ public class AchievementListActivity extends Activity {
 					imageIV.setImageResource(R.drawable.default_unachieved_icon);
 				}
 			} else {
-				// A bad asset path only logs; the reused view may keep the previous row's image.
+				// A bad asset path logs and clears the image, so a reused view drops the previous
+				// row's image.
 				try {
-					imageIV.setImageBitmap(BitmapFactory.decodeStream(getAssets().open(iconPath)));
+					InputStream is = getAssets().open(iconPath);
+					imageIV.setImageBitmap(BitmapFactory.decodeStream(is));
+					is.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					imageIV.setImageDrawable(null);
 				}
 			}
 

@@ -36,6 +36,7 @@ import com.melverio.api.scoreclient.model.Mode;
 import com.melverio.api.scoreclient.model.Score;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -461,8 +462,9 @@ public class HighScoresActivity extends Activity implements
 		if (gameInfo != null) {
 			try {
 				gameTitle.setText(gameInfo.getGameTitle(), null);
-				Bitmap img = BitmapFactory.decodeStream(getAssets().open(
-						gameInfo.getGameIconFileName()));
+				InputStream is = getAssets().open(gameInfo.getGameIconFileName());
+				Bitmap img = BitmapFactory.decodeStream(is);
+				is.close();
 				gameIcon.setImageBitmap(img);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -625,9 +627,12 @@ public class HighScoresActivity extends Activity implements
 		int colorBlack = r.getColor(R.color.black);
 		int colorWhiteShadow = r.getColor(R.color.white_text_shadow);
 		int colorBlackShadow = r.getColor(R.color.black_text_shadow);
-		// Only the first _modesCount buttons are restyled; this assumes each of them was found in
-		// the layout.
+		// Only the first _modesCount buttons are restyled; those missing from the layout are
+		// skipped.
 		for (int btnIndex = 0; btnIndex < _modesCount; btnIndex++) {
+			if (_modeBtns[btnIndex] == null) {
+				continue;
+			}
 			if (btnIndex == mode) {
 				_modeBtns[btnIndex]
 						.setBackgroundResource(R.drawable.mode_btn_bg_selected);

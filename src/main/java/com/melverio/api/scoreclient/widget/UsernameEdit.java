@@ -32,7 +32,7 @@ public class UsernameEdit extends EditText {
 	private static String NAME_EMPTY = "Name can't be empty";
 	
 	// -------------------------fields
-	private int _scoreId;
+	private int _scoreId = -1;
 	private boolean _showHint = false;
 	
 	//-------------------------ctor

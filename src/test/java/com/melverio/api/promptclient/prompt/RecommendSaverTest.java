@@ -1,6 +1,7 @@
 package com.melverio.api.promptclient.prompt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -28,5 +29,17 @@ public class RecommendSaverTest {
 
 		RecommendSaver.saveUid(ctx, "uid-1");
 		assertEquals("uid-1", RecommendSaver.getUid(ctx));
+	}
+
+	/** A stored code 0 with no games reads as the default record, so lookups and saves go on. */
+	@Test
+	public void emptyStoredRecordReadsAsDefault() throws Exception {
+		Context ctx = RuntimeEnvironment.getApplication();
+		RecommendSaver.save(ctx, new RecommendData(null, new JSONObject("{code:0,id:9,games:[]}")));
+		assertNull(RecommendSaver.retriveEntry(ctx, 0, false));
+		assertEquals(-1, RecommendSaver.retrive(ctx).getId());
+
+		RecommendSaver.save(ctx, new RecommendEntry(0, new JSONObject("{code:0,id:7,games:[{title:'Jumper'}]}")), true);
+		assertEquals("Jumper", RecommendSaver.retrive(ctx).getEntry(0).getTitle());
 	}
 }
