@@ -21,7 +21,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class Game extends AbstractGame {
 	public int _energy;
 
-	private Random _r = new Random();
+	private Random _random = new Random();
 
 	public float _gamepoint = 0;
 	public float _finalpoint;
@@ -40,7 +40,7 @@ public class Game extends AbstractGame {
 	public float _defSpeedScale;
 	public boolean[] _clothStatus = new boolean[4];
 	public boolean _isLoading = true;
-	public float _l;
+	public float _speedChangeTimer;
 	public boolean[] _levelTransFlog = {true, true, true, true, true};
 	public int _mapFlag;
 	public int _mapChFlag;
@@ -103,7 +103,7 @@ public class Game extends AbstractGame {
 
 		gameInit();
 		
-		_l = 0f;
+		_speedChangeTimer = 0f;
 
 		_QPC = new QuickPlayChoose(context, this, _textures);
 		
@@ -175,7 +175,7 @@ public class Game extends AbstractGame {
 	}
 	
 	public Random getRandom() {
-		return _r;
+		return _random;
 	}
 
 	public void tryToStart() {
@@ -388,12 +388,12 @@ public class Game extends AbstractGame {
 			_mapChFlag--;
 		}
 		if (_SCT > 0f) {
-			_l = _l + getLastSpanTime() / 1000f;
+			_speedChangeTimer = _speedChangeTimer + getLastSpanTime() / 1000f;
 			// Subtracting _SCT instead of zeroing keeps the leftover time, so speed-ups stay on a
 			// steady period.
-			if (_l > _SCT) {
+			if (_speedChangeTimer > _SCT) {
 				_speedScale += 0.05f;
-				_l = _l - _SCT;
+				_speedChangeTimer = _speedChangeTimer - _SCT;
 				speAdd(0, 0, 7);
 			}
 		}
