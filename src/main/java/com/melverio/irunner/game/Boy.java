@@ -458,7 +458,7 @@ public class Boy implements Sprite {
         // 3360 ms, and stays flattened after that.
         if (!Constants.IsComplete && _timeFlag > 3300) {
             if (_timeFlag < 3360) {
-                gl.glScalef(1f, (3360 - _timeFlag) / (float) 60, 1f);
+                gl.glScalef(1f, (3360 - _timeFlag) / 60f, 1f);
             } else {
                 gl.glScalef(1f, 0, 1f);
             }
@@ -1008,7 +1008,7 @@ public class Boy implements Sprite {
             } else if (_timeFlag < 3240) {
                 frame = (int) ((_game.getGameTime() / 150) % 2 + 14);
             } else if (_timeFlag < 3360) {
-                frame = (int)  16 ;
+                frame = 16;
             }
             _actSeries.setFrame(frame);
             _timeFlag = _timeFlag + _game.getLastSpanTime();

@@ -255,18 +255,18 @@ public class Game extends AbstractGame {
 						if (_boystatus == 0){
 							// Distance grows only while _boystatus is 0; at speed 300 over a 33 ms
 							// frame it adds 300*33/30000 = 0.33.
-							_runDistance = _runDistance + (float) getLastSpanTime() * _gamespeed / 30000;
+							_runDistance = _runDistance + getLastSpanTime() * _gamespeed / 30000;
 						}
 						// Progress keeps advancing 500 units past the finish so the rocket phase
 						// can take over once that margin is passed.
 						if (_gamepoint < _finalpoint + 500) {
-							_gamepoint = _gamepoint + _gamespeed * (float) getLastSpanTime() / 1000;
+							_gamepoint = _gamepoint + _gamespeed * getLastSpanTime() / 1000;
 							if (getMission().isEnergyMode) {
 								if (_gamespeed != 0) {
 									if(_boystatus == 0){
 										// Energy drains 25 per second times the speed scale while
 										// running; whole units move from _EnergyTemp into _energy.
-										_EnergyTemp = _EnergyTemp + 25 * _speedScale * (float) getLastSpanTime() / 1000;
+										_EnergyTemp = _EnergyTemp + 25 * _speedScale * getLastSpanTime() / 1000;
 									}
 								}
 								while (_EnergyTemp > 1) {
