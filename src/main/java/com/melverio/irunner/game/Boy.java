@@ -382,8 +382,6 @@ public class Boy implements Sprite {
 
     @Override
     public void draw(GL10 gl) {
-        int fakeFrame;
-
         if (_actSeries == _superBoy
                 && _game._boystatus == 0
                 && _game._gamepoint < _game._finalpoint
@@ -395,8 +393,7 @@ public class Boy implements Sprite {
                 gl.glPushMatrix();
                 gl.glColor4f(1.0f, 1.0f, 1.0f, 0.06f);
                 gl.glTranslatef((_left) * (1.f - _game._speedScale), _bottom + _superfakeY[12], 0f);
-                fakeFrame = _superfakeFrame[12];
-                _transFake.setFrame(fakeFrame);
+                _transFake.setFrame(_superfakeFrame[12]);
                 _transFake.draw(gl);
                 gl.glPopMatrix();
             }
@@ -404,8 +401,7 @@ public class Boy implements Sprite {
                 gl.glPushMatrix();
                 gl.glColor4f(1.0f, 1.0f, 1.0f, 0.14f);
                 gl.glTranslatef((_left) * (1.f - 0.75f * _game._speedScale), _bottom + _superfakeY[9], 0f);
-                fakeFrame = _superfakeFrame[9];
-                _transFake.setFrame(fakeFrame);
+                _transFake.setFrame(_superfakeFrame[9]);
                 _transFake.draw(gl);
                 gl.glPopMatrix();
             }
@@ -413,8 +409,7 @@ public class Boy implements Sprite {
                 gl.glPushMatrix();
                 gl.glColor4f(1.0f, 1.0f, 1.0f, 0.22f);
                 gl.glTranslatef((_left) * (1.f - 0.50f * _game._speedScale), _bottom + _superfakeY[6], 0f);
-                fakeFrame = _superfakeFrame[6];
-                _transFake.setFrame(fakeFrame);
+                _transFake.setFrame(_superfakeFrame[6]);
                 _transFake.draw(gl);
                 gl.glPopMatrix();
             }
@@ -422,8 +417,7 @@ public class Boy implements Sprite {
                 gl.glPushMatrix();
                 gl.glColor4f(1.0f, 1.0f, 1.0f, 0.30f);
                 gl.glTranslatef((_left) * (1.f - 0.25f * _game._speedScale), _bottom + _superfakeY[3], 0f);
-                fakeFrame = _superfakeFrame[3];
-                _transFake.setFrame(fakeFrame);
+                _transFake.setFrame(_superfakeFrame[3]);
                 _transFake.draw(gl);
                 gl.glPopMatrix();
             }
