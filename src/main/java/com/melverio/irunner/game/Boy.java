@@ -165,7 +165,7 @@ public class Boy implements Sprite {
         // Status 8: on the first tick the world is frozen and the slide state and speed are saved.
         // After 2000 ms of accumulated span time the speed is restored and the boy dies with
         // status 3.
-        if(_game._boystatus==8){
+        if(_game._boystatus==BoyStatus.LowPower){
             if(_lowEnergyDieTime == 0){
                 GameActivity._soundMng.playSoundEffect(SoundManager.Type.LowPower);
                 _game.speAdd(0, 0, 9);
@@ -177,7 +177,7 @@ public class Boy implements Sprite {
                 _lowEnergyDieTime += _game.getLastSpanTime();
             }else{
                 _game._speedScale = _scaleMemo;
-                _game._boystatus = 3;
+                _game._boystatus = BoyStatus.WallHit;
                 _t = _game.getGameTime();
                 if (_jspeed > 0f) {
                     _jspeed = 0f;
@@ -185,12 +185,12 @@ public class Boy implements Sprite {
                 _onslide = false;
             }
         }
-        if(_game._boystatus==0 && _game._shieldtime == 0){
+        if(_game._boystatus==BoyStatus.Live && _game._shieldtime == 0){
             switch (_diejudge.getStatus()) {
             // Status 2: a landing inside the gap without jumping arms a half jump level, which
             // lets the boy fall. Leaving the gap above ground passes the obstacle. Being below
             // twice the step height, or straddling the gap's end while below 0, is a fall death.
-            case 2:
+            case BoyStatus.Fall:
                 if (rect.left > _diejudge.getStart()
                         && rect.right < _diejudge.getEnd()
                         && _jumplv == 0f) {
@@ -206,7 +206,7 @@ public class Boy implements Sprite {
                         _y < -_step.getHeight()*2)
                         || (rect.left < _diejudge.getEnd()
                                 && rect.right > _diejudge.getEnd() && _y < 0)) {
-                    _game._boystatus=2;
+                    _game._boystatus=BoyStatus.Fall;
                     GameActivity._soundMng.playSoundEffect(SoundManager.Type.Die);
                     _diejudge.nextJudge();
                     _jspeed = 0;
@@ -214,13 +214,13 @@ public class Boy implements Sprite {
                     _t=_game.getGameTime();
                 }
                 break;
-            case 3:
+            case BoyStatus.WallHit:
                 // Status 3: any overlap while not sliding is a crash death. Upward speed is
                 // cleared so the knock-back does not fly up.
                 if (rect.right > _diejudge.getStart()
                         && rect.left < _diejudge.getEnd()
                         && _onslide == false) {
-                    _game._boystatus=3;
+                    _game._boystatus=BoyStatus.WallHit;
                     GameActivity._soundMng.playSoundEffect(SoundManager.Type.Die);
                     _t=_game.getGameTime();
                     _diejudge.nextJudge();
@@ -230,10 +230,10 @@ public class Boy implements Sprite {
                     _onslide = false;
                 }
                 break;
-            case 4:
+            case BoyStatus.BlockHit:
                 if (rect.right > _diejudge.getStart()
                         && rect.left < _diejudge.getEnd() && _y < 30) {
-                    _game._boystatus = 4;
+                    _game._boystatus = BoyStatus.BlockHit;
                     GameActivity._soundMng.playSoundEffect(SoundManager.Type.Die);
                     _t = _game.getGameTime();
 
@@ -241,7 +241,7 @@ public class Boy implements Sprite {
                     _onslide = false;
                 }
                 break;
-            case 5:
+            case BoyStatus.SkyRoad:
                 // The sky-road cases kill on the leading edge if the boy is below the road top and
                 // not on it, or if he is inside the span while not sliding and not on the road.
                 if (rect.right > _diejudge.getStart()
@@ -249,7 +249,7 @@ public class Boy implements Sprite {
                         && _onslide == false
                         && _y < _onskyroadY
                         && _upskyroad == false) {
-                    _game._boystatus=3;
+                    _game._boystatus=BoyStatus.WallHit;
                     GameActivity._soundMng.playSoundEffect(SoundManager.Type.Die);
                     _t=_game.getGameTime();
                     _diejudge.nextJudge();
@@ -263,7 +263,7 @@ public class Boy implements Sprite {
                         && rect.left < _diejudge.getEnd()
                         && _onslide == false
                         && _upskyroad == false) {
-                    _game._boystatus = 3;
+                    _game._boystatus = BoyStatus.WallHit;
                     GameActivity._soundMng.playSoundEffect(SoundManager.Type.Die);
                     _t = _game.getGameTime();
                     _diejudge.nextJudge();
@@ -274,7 +274,7 @@ public class Boy implements Sprite {
                     _onslide = false;
                 }
                 break;
-            case 6:
+            case BoyStatus.SkyRoadFall:
                 if (rect.left > _diejudge.getStart()
                         && rect.right < _diejudge.getEnd()
                         && _jumplv == 0f
@@ -287,7 +287,7 @@ public class Boy implements Sprite {
                         && _onslide == false
                         && _y < _onskyroadY
                         && _upskyroad == false) {
-                    _game._boystatus=3;
+                    _game._boystatus=BoyStatus.WallHit;
                     GameActivity._soundMng.playSoundEffect(SoundManager.Type.Die);
                     _t=_game.getGameTime();
                     _diejudge.nextJudge();
@@ -301,7 +301,7 @@ public class Boy implements Sprite {
                         && (_y > 0 || _y < -_step.getHeight()*2))
                         || rect.right > _diejudge.getEnd())
                         && _upskyroad == false) {
-                    _game._boystatus = 2;
+                    _game._boystatus = BoyStatus.Fall;
                     GameActivity._soundMng.playSoundEffect(SoundManager.Type.Die);
                     _diejudge.nextJudge();
                     _jspeed = 0;
@@ -309,13 +309,13 @@ public class Boy implements Sprite {
                     _t = _game.getGameTime();
                 }
                 break;
-            case 7:
+            case BoyStatus.SkyRoadWall:
                 if (rect.right > _diejudge.getStart()
                         && rect.left < _diejudge.getStart()
                         && _onslide == false
                         && _y < _onskyroadY
                         && _upskyroad == false) {
-                    _game._boystatus=3;
+                    _game._boystatus=BoyStatus.WallHit;
                     GameActivity._soundMng.playSoundEffect(SoundManager.Type.Die);
                     _t=_game.getGameTime();
                     _diejudge.nextJudge();
@@ -328,7 +328,7 @@ public class Boy implements Sprite {
                         && rect.left < _diejudge.getEnd()
                         && _onslide == false
                         && _upskyroad == false) {
-                    _game._boystatus = 3;
+                    _game._boystatus = BoyStatus.WallHit;
                     GameActivity._soundMng.playSoundEffect(SoundManager.Type.Die);
                     _t = _game.getGameTime();
                     _diejudge.nextJudge();
@@ -339,7 +339,7 @@ public class Boy implements Sprite {
                 }
                 if (rect.right > _diejudge.getEnd()
                         && _upskyroad == true) {
-                    _game._boystatus = 3;
+                    _game._boystatus = BoyStatus.WallHit;
                     GameActivity._soundMng.playSoundEffect(SoundManager.Type.Die);
                     _t = _game.getGameTime();
                     _diejudge.nextJudge();
@@ -358,8 +358,8 @@ public class Boy implements Sprite {
             _diejudge.nextJudge();
             if(_upskyroad
                     && (rect.right < _diejudge.getStart() ||
-                        (_diejudge.getStatus() != 5
-                        && _diejudge.getStatus() != 6))){
+                        (_diejudge.getStatus() != BoyStatus.SkyRoad
+                        && _diejudge.getStatus() != BoyStatus.SkyRoadFall))){
                 _upskyroad = false;
                 if(_jumplv==0f){
                     _jumplv = 0.5f;
@@ -383,7 +383,7 @@ public class Boy implements Sprite {
     @Override
     public void draw(GL10 gl) {
         if (_actSeries == _superBoy
-                && _game._boystatus == 0
+                && _game._boystatus == BoyStatus.Live
                 && _game._gamepoint < _game._finalpoint
                         + 500f) {
             // Older ghost samples are drawn fainter, and further left as speed rises: alpha goes
@@ -637,7 +637,7 @@ public class Boy implements Sprite {
 
     public void jump() {
         if (_transTime <= 0) {
-            if (!_onslide && _game._boystatus == 0 && _jumplv < 2) {
+            if (!_onslide && _game._boystatus == BoyStatus.Live && _jumplv < 2) {
 
                 // A jump from a falling state starts fresh. A jump while rising keeps 40% of the
                 // current speed, so a double jump goes higher.
@@ -686,7 +686,7 @@ public class Boy implements Sprite {
         if (_jumplv != 0f) {
             _needslide = true;
         } else if (_transTime <= 0 && _onslide == false
-                && _game._boystatus == 0) {
+                && _game._boystatus == BoyStatus.Live) {
             _onslide = true;
             GameActivity._soundMng.playSoundEffect(SoundManager.Type.Slide);
             _t = _game.getGameTime();
@@ -737,8 +737,8 @@ public class Boy implements Sprite {
         }
         if (_game._gamepoint < _game._finalpoint + 500f) {
             switch (_game._boystatus) {
-            case 0:
-            case 1:
+            case BoyStatus.Live:
+            case BoyStatus.Die:
                 // Speed recovers at 0.5 units per ms after a respawn. When it reaches the cap, _x
                 // is reset off-screen so the boy runs back in.
                 if (_game._gamebasespeed < _speedflog) {
@@ -776,17 +776,17 @@ public class Boy implements Sprite {
 
                         // slideon stops the ground clamp over a gap, so the boy keeps falling into
                         // it.
-                        boolean needlandCheck = (_diejudge.getStatus() == 2
-                                || _diejudge.getStatus() == 6 );
+                        boolean needlandCheck = (_diejudge.getStatus() == BoyStatus.Fall
+                                || _diejudge.getStatus() == BoyStatus.SkyRoadFall );
                         boolean slideon = needlandCheck &&
                                 (rect.left > _diejudge.getStart()
                                         && rect.right < _diejudge.getEnd()
                                         && _game._shieldtime == 0
                                         );
 
-                        needlandCheck = (_diejudge.getStatus() == 5
-                                || _diejudge.getStatus() == 6
-                                || _diejudge.getStatus() == 7);
+                        needlandCheck = (_diejudge.getStatus() == BoyStatus.SkyRoad
+                                || _diejudge.getStatus() == BoyStatus.SkyRoadFall
+                                || _diejudge.getStatus() == BoyStatus.SkyRoadWall);
                         boolean skyRoadCheck = needlandCheck &&
                                 (rect.right > _diejudge.getStart()
                                         && rect.left < _diejudge.getEnd());
@@ -844,7 +844,7 @@ public class Boy implements Sprite {
                             _x = _x + (_game.getLastSpanTime() * _game._gamespeed / 1000f);
                         }
                     } else {
-                        _game._boystatus = 0;
+                        _game._boystatus = BoyStatus.Live;
                         _x = 0;
                     }
                 }
@@ -865,7 +865,7 @@ public class Boy implements Sprite {
                     _superfakeJudge[i] = _superfakeJudge[i - 1];
                 }
                 break;
-            case 2:
+            case BoyStatus.Fall:
                 if (_game.getGameTime() - _t < 300) {
                     _game._gamebasespeed = 0;
                 } else {
@@ -896,7 +896,7 @@ public class Boy implements Sprite {
                     _x = -_dieDistance;
                     _playDressSound = false;
                     _playTransSound = false;
-                    _game._boystatus = 1;
+                    _game._boystatus = BoyStatus.Die;
                     _game.lifeLost();
                     if (_change) {
                         _actSeries = _normalBoy;
@@ -914,8 +914,8 @@ public class Boy implements Sprite {
 
                 }
                 break;
-            case 3:
-            case 4:
+            case BoyStatus.WallHit:
+            case BoyStatus.BlockHit:
                 if (_game.getGameTime() - _t < 300) {
                     _game._gamebasespeed = 0;
                 } else {
@@ -961,7 +961,7 @@ public class Boy implements Sprite {
                     _x = -_dieDistance;
                     _playDressSound = false;
                     _playTransSound = false;
-                    _game._boystatus = 1;
+                    _game._boystatus = BoyStatus.Die;
                     _game.lifeLost();
                     if (_change) {
                         _actSeries = _normalBoy;

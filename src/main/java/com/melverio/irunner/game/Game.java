@@ -130,7 +130,7 @@ public class Game extends AbstractGame {
 		_gamepoint = 0;
 		_pretime = getGameTime();
 
-		_boystatus = 1;
+		_boystatus = BoyStatus.Die;
 
 		_rocket = new Rocket(this, _textures);
 
@@ -252,7 +252,7 @@ public class Game extends AbstractGame {
 							}
 							_gamespeed = _gamebasespeed * _speedScale;
 						}
-						if (_boystatus == 0){
+						if (_boystatus == BoyStatus.Live){
 							// Distance grows only while _boystatus is 0; at speed 300 over a 33 ms
 							// frame it adds 300*33/30000 = 0.33.
 							_runDistance = _runDistance + getLastSpanTime() * _gamespeed / 30000;
@@ -263,7 +263,7 @@ public class Game extends AbstractGame {
 							_gamepoint = _gamepoint + _gamespeed * getLastSpanTime() / 1000;
 							if (getMission().isEnergyMode) {
 								if (_gamespeed != 0) {
-									if(_boystatus == 0){
+									if(_boystatus == BoyStatus.Live){
 										// Energy drains 25 per second times the speed scale while
 										// running; whole units move from _EnergyTemp into _energy.
 										_EnergyTemp = _EnergyTemp + 25 * _speedScale * getLastSpanTime() / 1000;
@@ -277,9 +277,9 @@ public class Game extends AbstractGame {
 								// switched to status 8, and game over is set when status reaches
 								// 1.
 								if (_energy <= 0 && _energy > -1000) {
-									if (_boystatus == 0) {
-										_boystatus = 8;
-									} else if (_boystatus == 1) {
+									if (_boystatus == BoyStatus.Live) {
+										_boystatus = BoyStatus.LowPower;
+									} else if (_boystatus == BoyStatus.Die) {
 										_isgameover = true;
 										_energy = -1000;
 									}

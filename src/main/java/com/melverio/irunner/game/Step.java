@@ -202,7 +202,7 @@ public class Step {
     		// Leaving out the middle step makes a one-step gap; the matching DieJudge range covers
     		// it.
     		_diejudge.add(_readypoint+_width,_readypoint+_width*2,   				
-    				2);
+    				BoyStatus.Fall);
     		_food.add(_readypoint,14);
     		_food.add(_readypoint+_width,16);
     		_food.add(_readypoint+_width*2,15);
@@ -231,7 +231,7 @@ public class Step {
     		// No steps are added: the whole three-step span is a gap and is registered with
     		// DieJudge.
     		_diejudge.add(_readypoint,
-    				_readypoint+_width*3,2);
+    				_readypoint+_width*3,BoyStatus.Fall);
     		switch(_game.getRandom().nextInt(3)){
     		case 0:
     			_food.add(_readypoint,30);
@@ -259,7 +259,7 @@ public class Step {
     		// The DieJudge range covers the three skyroad slots, from _readypoint+_width to
     		// _readypoint+4*_width.
     		_diejudge.add(_readypoint+_width,_readypoint+_width*3+_width,   				
-    				5);
+    				BoyStatus.SkyRoad);
     		_food.add(_readypoint, 37);
     		_food.add(_readypoint + _width, 35);
     		_food.add(_readypoint + _width*2, 35);
@@ -278,7 +278,7 @@ public class Step {
     		skyroadAdd(_readypoint+_width+_width);
     		skyroadAdd(_readypoint+_width+_width*2);
     		_diejudge.add(_readypoint+_width,_readypoint+_width*3+_width,   				
-    				5);
+    				BoyStatus.SkyRoad);
     		_food.add(_readypoint, 38);
     		_food.add(_readypoint + _width, 34);
     		_food.add(_readypoint + _width*2, 34);
@@ -297,7 +297,7 @@ public class Step {
     			blockAdd(_readypoint+_width*2+(_curstep.getWidth()-_curblock.getWidth())/2);
     		}else{
     			_diejudge.add(_readypoint+_width*2,_readypoint+_width*2+_width,
-        				2);
+        				BoyStatus.Fall);
     		}
     		
     		_food.add(_readypoint,34);
@@ -324,7 +324,7 @@ public class Step {
     		skyroadAdd(_readypoint+_width+_width);
     		skyroadAdd(_readypoint+_width+_width*2);
     		_diejudge.add(_readypoint+_width,_readypoint+_width*3+_width,   				
-    				6);
+    				BoyStatus.SkyRoadFall);
     		_food.add(_readypoint, 37);
     		_food.add(_readypoint + _width, 35);
     		_food.add(_readypoint + _width*2, 35);
@@ -343,9 +343,9 @@ public class Step {
     		skyroadAdd(_readypoint+_width+_width*2);
     		// The raised range is split: two slots use type 5, then the third slot, which has no
     		// step under it, uses type 6.
-    		_diejudge.add(_readypoint+_width,_readypoint+_width+_width*2,5);
+    		_diejudge.add(_readypoint+_width,_readypoint+_width+_width*2,BoyStatus.SkyRoad);
     		_diejudge.add(_readypoint+_width+_width*2,_readypoint+_width+_width*3,   				
-    				6);
+    				BoyStatus.SkyRoadFall);
     		_food.add(_readypoint, 37);
     		_food.add(_readypoint + _width, 35);
     		_food.add(_readypoint + _width*2, 35);
@@ -365,7 +365,7 @@ public class Step {
     		skyroadAdd(_readypoint+_width+_width);
     		skyroadAdd(_readypoint+_width+_width*2);
     		_diejudge.add(_readypoint+_width,_readypoint+_width*3+_width,   				
-    				7);
+    				BoyStatus.SkyRoadWall);
     		// The wall is placed at the last step without centring, right where the type-7 range
     		// ends.
     		wallAdd(_readypoint+_width*3+_width);
@@ -383,7 +383,7 @@ public class Step {
     		stepAdd(_readypoint+_width*3);
     		blockAdd(_readypoint+_width+(_width-_curblock.getWidth())/2);
     		_diejudge.add(_readypoint+_width*2,_readypoint+_width*2+_width,
-    				2);
+    				BoyStatus.Fall);
     		_food.add(_readypoint,14);
     		_food.add(_readypoint+_width*1,16);
     		_food.add(_readypoint+_width*2,15);
@@ -397,7 +397,7 @@ public class Step {
     		wallAdd(_readypoint+(_width-_curwall.getWidth())/2);
     		wallAdd(_readypoint+_width+(_width-_curwall.getWidth())/2);
     		_diejudge.add(_readypoint+_width*2,_readypoint+_width*2+_width*2,
-    				2);
+    				BoyStatus.Fall);
     		_food.add(_readypoint,34);
     		_food.add(_readypoint+_width*1,34);
     		_food.add(_readypoint+_width*2,10);
@@ -409,7 +409,7 @@ public class Step {
     		stepAdd(_readypoint);
     		wallAdd(_readypoint+(_width-_curwall.getWidth())/2);
     		_diejudge.add(_readypoint+_width,
-    				_readypoint+_width+_width*2,2);
+    				_readypoint+_width+_width*2,BoyStatus.Fall);
 			_food.add(_readypoint,34);
     		_food.add(_readypoint+_width*1,10);
     		_food.add(_readypoint+_width*2,10);   		
@@ -433,7 +433,7 @@ public class Step {
     		stepAdd(_readypoint);
     		stepAdd(_readypoint+_width);
     		_diejudge.add(_readypoint+_width*2,_readypoint+_width*2+_width*3,
-    				2);
+    				BoyStatus.Fall);
 			_food.add(_readypoint,11);
     		_food.add(_readypoint+_width*1,12);
     		_food.add(_readypoint+_width*2,13);
@@ -479,9 +479,9 @@ public class Step {
     		skyroadAdd(_readypoint+_width);
     		skyroadAdd(_readypoint+_width+_width);
     		skyroadAdd(_readypoint+_width+_width*2);
-    		_diejudge.add(_readypoint+_width,_readypoint+_width+_width*2,5);
+    		_diejudge.add(_readypoint+_width,_readypoint+_width+_width*2,BoyStatus.SkyRoad);
     		_diejudge.add(_readypoint+_width+_width*2,_readypoint+_width+_width*3,   				
-    				6);
+    				BoyStatus.SkyRoadFall);
     		_food.add(_readypoint, 38);
     		_food.add(_readypoint + _width, 34);
     		_food.add(_readypoint + _width*2, 34);
@@ -500,7 +500,7 @@ public class Step {
     		skyroadAdd(_readypoint+_width+_width);
     		skyroadAdd(_readypoint+_width+_width*2);
     		_diejudge.add(_readypoint+_width,_readypoint+_width*3+_width,   				
-    				7);
+    				BoyStatus.SkyRoadWall);
     		wallAdd(_readypoint+_width*3+_width);
     		_food.add(_readypoint, 37);
     		_food.add(_readypoint + _width, 35);
@@ -532,7 +532,7 @@ public class Step {
 	private void blockAdd(float f){
 		_BlockX[_blockPoint]=f;
 		_blockPoint=(_blockPoint+1)%_BlockX.length;
-		_diejudge.add(f,f+_curblock.getWidth(), 4);
+		_diejudge.add(f,f+_curblock.getWidth(), BoyStatus.BlockHit);
 	}
 	/**
 	 * Same as blockAdd, for walls, registered as type 3.
@@ -540,7 +540,7 @@ public class Step {
 	private void wallAdd(float f){
 		_WallX[_wallPoint]=f;
 		_wallPoint=(_wallPoint+1)%_WallX.length;
-		_diejudge.add(f,f+_curwall.getWidth(), 3);
+		_diejudge.add(f,f+_curwall.getWidth(), BoyStatus.WallHit);
 	}
 	//绘制函数
 	public void draw(GL10 gl){
@@ -665,8 +665,8 @@ public class Step {
 				// A plain step is forced while the runner's status is non-zero, during the first
 				// _predistance of track, or right after a segment that cleared _judge; setting
 				// _judge back to true lets the next call choose a random segment again.
-				if(_game._boystatus!=0||_readypoint<_predistance||!_judge){
-					if(_game._boystatus==0&&_readypoint>_predistance){
+				if(_game._boystatus!=BoyStatus.Live||_readypoint<_predistance||!_judge){
+					if(_game._boystatus==BoyStatus.Live&&_readypoint>_predistance){
 						mapAdd(Safe);
 					}else{
 						mapAdd(Basic);
