@@ -168,7 +168,7 @@ public class Boy implements Sprite {
         if(_game._boystatus==BoyStatus.LowPower){
             if(_lowEnergyDieTime == 0){
                 GameActivity._soundMng.playSoundEffect(SoundManager.Type.LowPower);
-                _game.speAdd(0, 0, 9);
+                _game.speAdd(0, 0, Special.LOW_ENERGY);
                 _lowEnergyDieSlideFlag = _onslide;
                 _scaleMemo = _game._speedScale;
                 _game._speedScale = 0;
@@ -728,7 +728,7 @@ public class Boy implements Sprite {
             GameActivity._soundMng.changeBackground(1);
             GameActivity._soundMng.resetBackground();
             _game._achieve.addCollect(Achievement.Type.Translation);
-            _game._mission.addCount(18);
+            _game._mission.addCount(Mission.POWER_UP);
         }
 
         _shield.setFrame((int) ((_game.getGameTime() / 50) % 4));

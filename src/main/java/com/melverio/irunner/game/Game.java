@@ -380,9 +380,9 @@ public class Game extends AbstractGame {
 			_levelTransFlog[_mapFlag] = false;
 			// A speedChangeTime of -1 means speed rises by 0.05 at each map switch instead of on a
 			// timer.
-			if (getMission().speedChangeTime == -1) {
+			if (getMission().speedChangeTime == Mission.SCM_ByMap) {
 				_speedScale += 0.05f;
-				speAdd(0, 0, 7);
+				speAdd(0, 0, Special.SPEEDUP);
 			}
 			_mapFlag++;
 			_mapChFlag--;
@@ -394,7 +394,7 @@ public class Game extends AbstractGame {
 			if (_speedChangeTimer > _SCT) {
 				_speedScale += 0.05f;
 				_speedChangeTimer = _speedChangeTimer - _SCT;
-				speAdd(0, 0, 7);
+				speAdd(0, 0, Special.SPEEDUP);
 			}
 		}
 	}

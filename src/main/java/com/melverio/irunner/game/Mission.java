@@ -56,7 +56,7 @@ public class Mission {
 			// Target kinds start as 0 (NONE), so any row past targetNum, or any row left unset, is
 			// skipped by both checks.
 			for (int i = 0; i < 3; i++)
-				target[i][0] = 0;
+				target[i][0] = NONE;
 		}
 
 		public String title = "";
@@ -89,7 +89,7 @@ public class Mission {
 		public int MapNum = 1;
 		public int firstMap = 0;
 
-		public int speedChangeTime = -1;
+		public int speedChangeTime = SCM_ByMap;
 		public int mapRateChangePerMin = 0;
 		public boolean hasRocket = false;
 		public boolean isEnergyMode = false;

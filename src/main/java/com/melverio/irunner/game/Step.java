@@ -655,7 +655,7 @@ public class Step {
 				// _goal makes the finish effects, achievement check and goal check run once per
 				// Step instance, even though this branch is reached on many later updates.
 				if(!_goal&&_game._gamepoint>_game._finalpoint-_predistance*1.5f){
-					_game.speAdd(0, 0, 8);
+					_game.speAdd(0, 0, Special.GOAL);
 					GameActivity._soundMng.playSoundEffect(SoundManager.Type.FireCrackers);
 					_game._achieve.perfectCompleteAchieveCheck(Constants.GameMode);
 					_game._mission.goalCheck();
