@@ -116,23 +116,23 @@ public class Boy implements Sprite {
         _diejudge = diejudge;
         _speedflog = game._gamebasespeed;
 
-        _corLeft =  ScaleFactory.COORD_MAPPER.genGameLength(43f);
-        _corRight = ScaleFactory.COORD_MAPPER.genGameLength(76f);
+        _corLeft =  ScaleFactory.COORD_MAPPER.genGameLength(Constants.BOY_COR_LEFT);
+        _corRight = ScaleFactory.COORD_MAPPER.genGameLength(Constants.BOY_COR_RIGHT);
 
-        _JSPEED = ScaleFactory.COORD_MAPPER.genGameLength(500f);
-        _G = ScaleFactory.COORD_MAPPER.genGameLength(1700f);
+        _JSPEED = ScaleFactory.COORD_MAPPER.genGameLength(Constants.JUMP_SPEED);
+        _G = ScaleFactory.COORD_MAPPER.genGameLength(Constants.GRAVITY);
 
-        _left = ScaleFactory.COORD_MAPPER.genGameLength(50f);
-        _bottom = ScaleFactory.COORD_MAPPER.genGameLength(70f);
-        _dieDistance = ScaleFactory.COORD_MAPPER.genGameLength(1000);
+        _left = ScaleFactory.COORD_MAPPER.genGameLength(Constants.BOY_LOC_LEFT);
+        _bottom = ScaleFactory.COORD_MAPPER.genGameLength(Constants.BOY_LOC_BOTTOM);
+        _dieDistance = ScaleFactory.COORD_MAPPER.genGameLength(Constants.DIE_DISTANCE);
 
-        _deltaX1 = ScaleFactory.COORD_MAPPER.genGameLengthX(480f);
-        _deltaY1 = ScaleFactory.COORD_MAPPER.genGameLength(320f);
+        _deltaX1 = ScaleFactory.COORD_MAPPER.genGameLengthX(Constants.DESIGNED_SCREEN_WIDTH);
+        _deltaY1 = ScaleFactory.COORD_MAPPER.genGameLength(Constants.DESIGNED_SCREEN_HEIGHT);
 
-        _rocketX = game._finalpoint + 500f + ScaleFactory.COORD_MAPPER.genGameLength(350);
+        _rocketX = game._finalpoint + Constants.FINAL_FIX + ScaleFactory.COORD_MAPPER.genGameLength(350);
         _rocketY = _step.getHeight() * 0.95f;
 
-        _onskyroadY = _skyroad.getHeight()/2f + ScaleFactory.COORD_MAPPER.genGameLength(120f) - _bottom;
+        _onskyroadY = _skyroad.getHeight()/2f + ScaleFactory.COORD_MAPPER.genGameLength(Constants.SKYROAD_Y_FIX) - _bottom;
 
         for (int i = 0; i < 5; i++) {
             _fakeFre[i] = i % 2;
@@ -385,7 +385,7 @@ public class Boy implements Sprite {
         if (_actSeries == _superBoy
                 && _game._boystatus == BoyStatus.Live
                 && _game._gamepoint < _game._finalpoint
-                        + 500f) {
+                        + Constants.FINAL_FIX) {
             // Older ghost samples are drawn fainter, and further left as speed rises: alpha goes
             // 0.06 to 0.30 from oldest to newest. _fakeFre is always 0 or 1, so the >= 0 tests
             // always pass.
@@ -672,7 +672,7 @@ public class Boy implements Sprite {
     }
 
     public void resetRocketX(){
-        _rocketX = _game._finalpoint + 500f
+        _rocketX = _game._finalpoint + Constants.FINAL_FIX
             + ScaleFactory.COORD_MAPPER.genGameLength(350);
     }
 
@@ -735,7 +735,7 @@ public class Boy implements Sprite {
         if (_transTime > 0) {
             _transTime -= _game.getLastSpanTime();
         }
-        if (_game._gamepoint < _game._finalpoint + 500f) {
+        if (_game._gamepoint < _game._finalpoint + Constants.FINAL_FIX) {
             switch (_game._boystatus) {
             case BoyStatus.Live:
             case BoyStatus.Die:
@@ -821,7 +821,7 @@ public class Boy implements Sprite {
                         _superfakeFrame[0] = 6;
                         _superfakeY[0] = _y;
                     } else {
-                        frame = (int) ((_game.getGameTime() / 75) % 2);
+                        frame = (int) ((_game.getGameTime() / Constants.BOY_FRAME_SPEED) % 2);
                         _actSeries.setFrame(frame + 7);
                         _transFake.setFrame(frame+7);
                         _superfakeFrame[0] = frame + 7;
@@ -830,7 +830,7 @@ public class Boy implements Sprite {
 
                 } else {
                     frame = (int) ((_game.getGameTime()
-                            * _game._speedScale / 75f) % 4);
+                            * _game._speedScale / Constants.BOY_FRAME_SPEED) % 4);
                     _actSeries.setFrame(frame);
                     _transFake.setFrame(frame);
                     _superfakeFrame[0] = frame;
@@ -877,7 +877,7 @@ public class Boy implements Sprite {
                         }
                     }
                 }
-                frame = (int) ((_game.getGameTime() / 75) % 2);
+                frame = (int) ((_game.getGameTime() / Constants.BOY_FRAME_SPEED) % 2);
                 _actSeries.setFrame(frame + 9);
                 _transFake.setFrame(frame+9);
                 _jspeed1 = _jspeed;

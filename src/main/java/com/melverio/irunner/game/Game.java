@@ -31,7 +31,7 @@ public class Game extends AbstractGame {
 	public long _pretime = 0;
 	public long _shieldtime = 0;
 	public long _frametime = 0;
-	public int _live = 2;
+	public int _live = Constants.LIFE;
 	public int _gamescore = 0;
 	public boolean _issuperboy = false;
 	public int _boystatus;
@@ -97,7 +97,7 @@ public class Game extends AbstractGame {
 			// Start distance and base speed are design lengths converted to screen units by the
 			// shared coordinate mapper.
 			_startdistance = (int) mapper.genGameLengthX(200);
-			_gamebasespeed = mapper.genGameLength(300);
+			_gamebasespeed = mapper.genGameLength(Constants.GAME_SPEED);
 			_gamespeed = _gamebasespeed;
 		}
 
@@ -140,7 +140,7 @@ public class Game extends AbstractGame {
 			}
 			
 			if (getMission().isEnergyMode) {
-				_energy = 1000;
+				_energy = Constants.ENERGY_FULL_NUM;
 			} else {
 				_energy = 0;
 			}
@@ -259,7 +259,7 @@ public class Game extends AbstractGame {
 						}
 						// Progress keeps advancing 500 units past the finish so the rocket phase
 						// can take over once that margin is passed.
-						if (_gamepoint < _finalpoint + 500) {
+						if (_gamepoint < _finalpoint + Constants.FINAL_FIX) {
 							_gamepoint = _gamepoint + _gamespeed * getLastSpanTime() / 1000;
 							if (getMission().isEnergyMode) {
 								if (_gamespeed != 0) {

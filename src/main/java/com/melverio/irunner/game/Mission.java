@@ -50,7 +50,7 @@ public class Mission {
 			// mapRate[0] defaults to 65 and the other slots to 0. Slot 0 appears to act
 			// differently from slots 1 to 6, which in most stages add up to 1000. For example, in
 			// 1-2 the values 600 + 400 make 1000.
-			mapRate[0] = 65;
+			mapRate[0] = Constants.SAFE_RATE;
 			for (int i = 1; i < mapRate.length; i++)
 				mapRate[i] = 0;
 			// Target kinds start as 0 (NONE), so any row past targetNum, or any row left unset, is
@@ -78,13 +78,13 @@ public class Mission {
 		 * targetComplete handles this case.
 		 */
 		public float distance = Float.MAX_VALUE;
-		public int life = 2;
+		public int life = Constants.LIFE;
 
 		public float speedrate = 1.0f;
 		/** probability */
-		public int suitrate = 25;
+		public int suitrate = Constants.CLOTH_RATE;
 		/** probability */
-		public int energyrate = 30;
+		public int energyrate = Constants.ENERGY_RATE;
 		public boolean isSuperBoy = false;
 		public int MapNum = 1;
 		public int firstMap = 0;
@@ -120,7 +120,7 @@ public class Mission {
 		// This is 1.2 screen widths in game units, taking 480 as the screen width it is scaled
 		// from. targetComplete uses 4 of these as the run-out length after the goal: 4 * 1.2 * 480
 		// = 2304 mapped units.
-		_predistance = 1.2f * ScaleFactory.COORD_MAPPER.genGameLengthX(480.0f);
+		_predistance = 1.2f * ScaleFactory.COORD_MAPPER.genGameLengthX(Constants.DESIGNED_SCREEN_WIDTH);
 		
 		challengFillup();
 

@@ -101,7 +101,7 @@ public class Step {
     	}
     	CoordinateMapper mapper = ScaleFactory.COORD_MAPPER;
     	// Segments are generated up to 1.2 screen widths ahead of the current position.
-    	_predistance=1.2f*mapper.genGameLengthX(480);
+    	_predistance=1.2f*mapper.genGameLengthX(Constants.DESIGNED_SCREEN_WIDTH);
         _block[0]=new BitmapSeriesDiff(TEX,
                 BLOCK1_IDS,ScaleType.KeepRatio,AlignType.CENTER,AlignType.Bottom);
         _block[1]=new BitmapSeriesDiff(TEX,
@@ -133,13 +133,13 @@ public class Step {
         _wall[4]=new Bitmap(TEX,66,ScaleType.KeepRatio);
         _skyroad[4]=new Bitmap(TEX,144,ScaleType.KeepRatio);
         
-        _screenLength=mapper.genGameLengthX(480);
+        _screenLength=mapper.genGameLengthX(Constants.DESIGNED_SCREEN_WIDTH);
 	    _width=_step[0].getWidth();
 	    _width1=_block[0].getWidth();
 	    _width2=_wall[0].getWidth();
 	    _blockY=0.98f*_step[0].getHeight();
-	    _wallY=mapper.genGameLength(125);
-	    _skyroadY=mapper.genGameLength(120);
+	    _wallY=mapper.genGameLength(Constants.WALL_Y_FIX);
+	    _skyroadY=mapper.genGameLength(Constants.SKYROAD_Y_FIX);
 	    stepInit();
     }
 	/**
