@@ -65,7 +65,7 @@ public class Boy implements Sprite {
     private Bitmap _door,_rocket;
     private Bitmap _step;
     private Bitmap _skyroad;
-    private float _deltaX1, _deltaY1;
+    private float _screenWidth, _screenHeight;
     private float _rocketX;
     private float _rocketY;
     public boolean _change=false;
@@ -126,8 +126,8 @@ public class Boy implements Sprite {
         _bottom = ScaleFactory.COORD_MAPPER.genGameLength(Constants.BOY_LOC_BOTTOM);
         _dieDistance = ScaleFactory.COORD_MAPPER.genGameLength(Constants.DIE_DISTANCE);
 
-        _deltaX1 = ScaleFactory.COORD_MAPPER.genGameLengthX(Constants.DESIGNED_SCREEN_WIDTH);
-        _deltaY1 = ScaleFactory.COORD_MAPPER.genGameLength(Constants.DESIGNED_SCREEN_HEIGHT);
+        _screenWidth = ScaleFactory.COORD_MAPPER.genGameLengthX(Constants.DESIGNED_SCREEN_WIDTH);
+        _screenHeight = ScaleFactory.COORD_MAPPER.genGameLength(Constants.DESIGNED_SCREEN_HEIGHT);
 
         _rocketX = game._finalpoint + Constants.FINAL_FIX + ScaleFactory.COORD_MAPPER.genGameLength(350);
         _rocketY = _step.getHeight() * 0.95f;
@@ -527,7 +527,7 @@ public class Boy implements Sprite {
             if (tempScale < 0f) {
                 gl.glTranslatef(-tempScale * _spebg.getWidth(), 0f, 0f);
             }
-            gl.glTranslatef(0f, _deltaY1 / 2, 0f);
+            gl.glTranslatef(0f, _screenHeight / 2, 0f);
             gl.glScalef(1f, scaleY, 1f);
             gl.glTranslatef(0f, -_spebg.getHeight() / 2, 0f);
             if (tempScale > 0) {
@@ -536,7 +536,7 @@ public class Boy implements Sprite {
             _spebg.draw(gl);
 
             gl.glPushMatrix();
-            gl.glTranslatef(_deltaX1 / 2.5f - 20 * tempScale, 0f, 0f);
+            gl.glTranslatef(_screenWidth / 2.5f - 20 * tempScale, 0f, 0f);
             // The face tint is darkest at tempScale 2.5, where the face frame also switches, so
             // the swap is hidden in a flash to black.
             gl.glColor4f(Math.abs(2.5f - tempScale) * 2, Math

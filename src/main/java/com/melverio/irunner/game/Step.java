@@ -53,8 +53,8 @@ public class Step {
 	private Food _food;
 	private float _x;
 	private float _screenLength;
-	private float _width2;
-	private float _width1;
+	private float _wallWidth;
+	private float _blockWidth;
 	private float _width;
 	private float _blockY;
 	private float _wallY;
@@ -135,8 +135,8 @@ public class Step {
         
         _screenLength=mapper.genGameLengthX(Constants.DESIGNED_SCREEN_WIDTH);
 	    _width=_step[0].getWidth();
-	    _width1=_block[0].getWidth();
-	    _width2=_wall[0].getWidth();
+	    _blockWidth=_block[0].getWidth();
+	    _wallWidth=_wall[0].getWidth();
 	    _blockY=0.98f*_step[0].getHeight();
 	    _wallY=mapper.genGameLength(Constants.WALL_Y_FIX);
 	    _skyroadY=mapper.genGameLength(Constants.SKYROAD_Y_FIX);
@@ -592,7 +592,7 @@ public class Step {
 		// Blocks are drawn without the fade colour, so they stay opaque during a level transition.
 		for(int i=0;i<_BlockX.length;i++){	
 			_x=_BlockX[i]-_game._gamepoint;
-			if(_x>-_width1&&_x<_screenLength){
+			if(_x>-_blockWidth&&_x<_screenLength){
 				gl.glPushMatrix();
 				gl.glTranslatef(_x,_blockY,0);				
 				_curblock.draw(gl);							
@@ -601,7 +601,7 @@ public class Step {
 		}
 		for(int i=0;i<_WallX.length;i++){	
 			_x=_WallX[i]-_game._gamepoint;
-			if(_x>-_width2&&_x<_screenLength){
+			if(_x>-_wallWidth&&_x<_screenLength){
 				gl.glPushMatrix();
 				gl.glTranslatef(_x,_wallY,0);				
 				gl.glColor4f(1,1,1,Math.abs(1-_lctime/200f));
