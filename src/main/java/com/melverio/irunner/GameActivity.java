@@ -518,9 +518,9 @@ public class GameActivity extends Activity implements OnSubmitListener{
 		chartboost.onStart(this);
 		chartboost.cacheInterstitial("BP");
 
-		// API level 14 is the first that supports View.setSystemUiVisibility with flag 1.
+		// API level 14 is the first that supports View.setSystemUiVisibility and this flag.
 		if(Build.VERSION.SDK_INT >= 14){
-			_glView.setSystemUiVisibility(1);
+			_glView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 		}
 	}
 
