@@ -447,9 +447,7 @@ public class GameActivity extends Activity implements OnSubmitListener{
 	}
 
 	private Dialog createDialog() {
-		Dialog dialog = null;
-		dialog = HighScoresHelper.createInputNameDialog(this,null);
-		return dialog;
+		return HighScoresHelper.createInputNameDialog(this,null);
 	}
 	/**
 	 * Dialog id 1111 builds the name-entry dialog; all other ids go to the framework.
