@@ -37,7 +37,7 @@ public class EnergyTable {
 	
 	public void draw(GL10 gl10){
 		gl10.glPushMatrix();
-		// Blinks at half to full alpha when energy mode has under 200; line 243 restores opaque
+		// Blinks at half to full alpha when energy mode has under 200; a later call restores opaque
 		// colour.
 		if(_game.getMission().isEnergyMode && _en < 200){
 			gl10.glColor4f(1, 1, 1, 0.5f + Math.abs(_game.getGameTime() % 1000 - 500f) / 1000f );
