@@ -86,8 +86,8 @@ public class Achievement{
 			_cupTime = 3000;
 		}
 	}
-	private void collectAchieveCheck(Achievement.Type click) {
-		switch(click){
+	private void collectAchieveCheck(Achievement.Type type) {
+		switch(type){
 		case Energy:
 			if(_EnergyTotalCollect >= 100000){
 				unlock(13);
@@ -171,8 +171,8 @@ public class Achievement{
 	/*
 	 * Add one to the value of Type.
 	 */
-	public void addCollect(Achievement.Type click){
-		switch(click){
+	public void addCollect(Achievement.Type type){
+		switch(type){
 		case Energy :
 			_EnergyTotalCollect += 1;
 			break;
@@ -187,7 +187,7 @@ public class Achievement{
 			_BonusTimes += 1;
 			break;
 		}
-		collectAchieveCheck(click);
+		collectAchieveCheck(type);
 		if(Constants.GameMode == 3){
 			scoreAchieveCheck();
 		}
