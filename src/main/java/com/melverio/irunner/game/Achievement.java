@@ -9,6 +9,7 @@ import com.melverio.game.opengl.Bitmap;
 import com.melverio.game.opengl.scale.CoordinateMapper;
 import com.melverio.game.opengl.scale.ScaleFactory;
 import com.melverio.game.opengl.scale.ScaleType;
+import com.melverio.irunner.IRunnerApp;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -90,22 +91,22 @@ public class Achievement{
 		switch(type){
 		case Energy:
 			if(_EnergyTotalCollect >= 100000){
-				unlock(13);
+				unlock(IRunnerApp.I_like_battery);
 			}
 			break;
 		case Translation:
 			if(_TranslationTotalTimes >= 150){
-				unlock(15);
+				unlock(IRunnerApp.Transformer);
 			}
 			// Ten power-ups in one game count only in challenge mode; the per-game counter is
 			// never reset here.
 			if(_TransOneGameTimes >= 10 && Constants.GameMode == 3){
-				unlock(12);
+				unlock(IRunnerApp.Magician);
 			}
 			break;
 		case Gift:
 			if(_GiftTotalCollect >= 2000){
-				unlock(14);
+				unlock(IRunnerApp.Santa_Claus);
 			}
 			break;
 		}
@@ -115,13 +116,13 @@ public class Achievement{
 		// Nested thresholds: higher score tiers unlock only after lower ones, e.g. 95000 unlocks
 		// 8, 9 and 10.
 		if(_game._gamescore > 30000){
-			unlock(8);
+			unlock(IRunnerApp.Just_so_so);
 			if(_game._gamescore > 60000){
-				unlock(9);
+				unlock(IRunnerApp.Im_the_master);
 				if(_game._gamescore > 90000){
-					unlock(10);
+					unlock(IRunnerApp.Perfect);
 					if(_game._gamescore > 120000){
-						unlock(11);
+						unlock(IRunnerApp.God_like);
 					}
 				}
 			}
@@ -160,11 +161,11 @@ public class Achievement{
 	 * collectAchieveCheck.
 	 */
 	private void updataAchieve() {
-		_manager.updateAchievement(13, "Collect 100000 times of battery in history. Your rate: " 
+		_manager.updateAchievement(IRunnerApp.I_like_battery, "Collect 100000 times of battery in history. Your rate: " 
     			+ _EnergyTotalCollect +"/100000");
-    	_manager.updateAchievement(14, "Collect 2000 gift packages in history. Your rate: " 
+    	_manager.updateAchievement(IRunnerApp.Santa_Claus, "Collect 2000 gift packages in history. Your rate: " 
     			+ _GiftTotalCollect +"/2000");
-    	_manager.updateAchievement(15, "Power up 150 times in history. Your rate: " 
+    	_manager.updateAchievement(IRunnerApp.Transformer, "Power up 150 times in history. Your rate: " 
     			+_TranslationTotalTimes +"/150");
 	}
 
