@@ -43,12 +43,12 @@ public class QuickPlayChoose {
 		_silv = new Bitmap(textures, 153, ScaleType.KeepRatio);
 		lockNum = Preference.getQuickplayPro(context);
 		// lowest medal over the first nine stages, stored as the mark of stage 10
-		int lastTime = 3;
+		int lowestMark = 3;
 		for(int i = 0; i < lockNum; i ++){
-			int numTime = Preference.getQuickplayMark(context, i);
+			int mark = Preference.getQuickplayMark(context, i);
 			// Marks 0 to 3 map to no medal, copper, silver and gold; any other value leaves the
 			// slot null and draws nothing.
-			switch (numTime) {
+			switch (mark) {
 			case 0:
 				_cur[i] = null;
 				break;
@@ -63,13 +63,13 @@ public class QuickPlayChoose {
 				break;
 			}
 			// Only stages 0 to 8 feed the minimum, so stage 10's own mark never lowers itself.
-			if(i < 9 && lastTime > numTime){
-				lastTime = numTime;
+			if(i < 9 && lowestMark > mark){
+				lowestMark = mark;
 			}
 			// Written only once all nine stages are unlocked (lockNum above 8), e.g. marks
 			// 3,2,3,... store 2 as stage 10's mark.
 			if(i == 8){
-				Preference.setQuickplayMark(context, 9, lastTime);
+				Preference.setQuickplayMark(context, 9, lowestMark);
 			}
 		}
 	}
