@@ -36,7 +36,7 @@ public class CoverActivity extends Activity{
     private static final String TAG = "MyActivity";
 
     private AdView adView;
-    View linearLayout1;
+    View moreNewBadge;
 
     private Chartboost cb;
 
@@ -81,8 +81,8 @@ public class CoverActivity extends Activity{
                 case R.id.more_games: {
                     playSound(Type.ClickButton);
                     // Hides the highlight view before showing the more-apps screen.
-                    linearLayout1.clearAnimation();
-                    linearLayout1.setVisibility(View.GONE);
+                    moreNewBadge.clearAnimation();
+                    moreNewBadge.setVisibility(View.GONE);
                     cb.showMoreApps();
                     break;
                 }
@@ -155,7 +155,7 @@ public class CoverActivity extends Activity{
         findViewById(R.id.achievement).setOnClickListener(_listener);
         // Needs the layout set above, since it finds the ad view by id.
         AdController.loadAd(this);
-        linearLayout1 = findViewById(R.id.more_new);
+        moreNewBadge = findViewById(R.id.more_new);
     }
 
 	/**
