@@ -13,7 +13,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class LifeTable {
 	
 	private Game _game;
-	private float _l = 2;
+	private float _lives = 2;
 	private Bitmap[] _life = new Bitmap[2];
 	
 	private GLTextures _textures;
@@ -38,12 +38,12 @@ public class LifeTable {
 			gl.glPushMatrix();
 			gl.glTranslatef(_X, _Y, 0);
 			int i;
-			// With _l at 1, one empty icon is drawn, then one full icon.
-			for (i = 0; i < (2 - _l); i++) {
+			// With _lives at 1, one empty icon is drawn, then one full icon.
+			for (i = 0; i < (2 - _lives); i++) {
 				_life[1].draw(gl);
 				gl.glTranslatef(_delta, 0, 0);
 			}
-			for (i = 0; i < _l; i++) {	
+			for (i = 0; i < _lives; i++) {	
 				_life[0].draw(gl);
 				gl.glTranslatef(_delta, 0, 0);	
 			}
@@ -53,10 +53,10 @@ public class LifeTable {
 	
 	public void update() {
 		//self life
-		_l = _game._live;
+		_lives = _game._live;
 		// Negative lives, including the -3 game-over sentinel, are drawn as zero.
-		if (_l < 0) {
-			_l = 0;
+		if (_lives < 0) {
+			_lives = 0;
 		}
 	}
 }
