@@ -32,9 +32,9 @@ public class LifeContral {
     					if (_game._issuperboy){
     						_game._gamescore = _game._gamescore + 2000;
     					}
-    					_game.speAdd(0, 0, 0);
+    					_game.speAdd(0, 0, Special.SCORE2k);
     				} else {
-    					_game.speAdd(0, 0, 6);
+    					_game.speAdd(0, 0, Special.LIFEUP);
     				}
     			}
     		}
