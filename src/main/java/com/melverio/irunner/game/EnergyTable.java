@@ -1,5 +1,6 @@
 package com.melverio.irunner.game;
 
+import com.melverio.game.global.Constants;
 import com.melverio.game.opengl.Bitmap;
 import com.melverio.game.opengl.scale.CoordinateMapper;
 import com.melverio.game.opengl.scale.ScaleFactory;
@@ -29,8 +30,8 @@ public class EnergyTable {
 		_energy= new Bitmap(_textures, 24, ScaleType.KeepRatio);
 
 		CoordinateMapper mapper = ScaleFactory.COORD_MAPPER;
-		_tX = mapper.genGameLengthX(140);
-		_tY = mapper.genGameLength(280);
+		_tX = mapper.genGameLengthX(Constants.ENERGY_TABLE_LEFT);
+		_tY = mapper.genGameLength(Constants.ENERGY_TABLE_BOTTOM);
 		_eX = mapper.genGameLength(58);
 		_eY = mapper.genGameLength(2.5f);
 	}

@@ -1,5 +1,6 @@
 package com.melverio.irunner.game;
 
+import com.melverio.game.global.Constants;
 import com.melverio.game.opengl.Bitmap;
 import com.melverio.game.opengl.scale.CoordinateMapper;
 import com.melverio.game.opengl.scale.ScaleFactory;
@@ -28,8 +29,8 @@ public class LifeTable {
 		_life[0] = new Bitmap(_textures, 53, ScaleType.KeepRatio);
 		_life[1] = new Bitmap(_textures, 54, ScaleType.KeepRatio);
 		CoordinateMapper mapper = ScaleFactory.COORD_MAPPER;
-		_X = mapper.genGameLengthX(345);
-		_Y = mapper.genGameLength(285);
+		_X = mapper.genGameLengthX(Constants.LIFE_TABLE_LEFT);
+		_Y = mapper.genGameLength(Constants.LIFE_TABLE_BOTTOM);
 		_delta = mapper.genGameLength(30);
 	}
 	

@@ -1,5 +1,6 @@
 package com.melverio.irunner.game;
 
+import com.melverio.game.global.Constants;
 import com.melverio.game.opengl.Bitmap;
 import com.melverio.game.opengl.BitmapSeriesDiff;
 import com.melverio.game.opengl.scale.CoordinateMapper;
@@ -50,8 +51,8 @@ public class StatusTable {
 
 		CoordinateMapper cmp = ScaleFactory.COORD_MAPPER;
 
-		_tableX = cmp.genGameLength(0);
-		_tableY = cmp.genGameLength(268);
+		_tableX = cmp.genGameLength(Constants.STATUS_TABLE_LEFT);
+		_tableY = cmp.genGameLength(Constants.STATUS_TABLE_BOTTOM);
 
 		_scoreX = cmp.genGameLength(31);
 		_scoreY = cmp.genGameLength(18);
