@@ -2,6 +2,7 @@ package com.melverio.irunner.game;
 
 import android.graphics.RectF;
 
+import com.melverio.game.global.Constants;
 import com.melverio.game.opengl.BitmapTiles;
 import com.melverio.game.opengl.scale.ScaleFactory;
 import com.melverio.game.sprite.Sprite;
@@ -25,7 +26,7 @@ public class Score implements Sprite {
 	public Score(Game game, GLTextures textures) {
 		_game = game;
 		_nums = new BitmapTiles(textures, 68, 10);
-		_width = ScaleFactory.COORD_MAPPER.genGameLength(14f);
+		_width = ScaleFactory.COORD_MAPPER.genGameLength(Constants.NUMBER_WIDTH);
 	}
 
 	@Override
