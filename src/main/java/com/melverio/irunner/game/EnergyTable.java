@@ -52,7 +52,7 @@ public class EnergyTable {
 		
 		// Bar width factor goes from 5 at 0 energy to 0 at 1000, so the bar empties as energy
 		// rises.
-		gl10.glScalef(5 - (_ep * 5 / 1000), 1, 1);
+		gl10.glScalef(5 - (_ep * 5 / Constants.ENERGY_FULL_NUM), 1, 1);
 		// Shift left by full width so scaling grows the bar leftward from the anchor.
 		gl10.glTranslatef(-_energy.getWidth(), 0, 0);
 		_energy.draw(gl10);

@@ -1,5 +1,6 @@
 package com.melverio.irunner.game;
 
+import com.melverio.game.global.Constants;
 import com.melverio.game.sound.SoundManager;
 import com.melverio.irunner.GameActivity;
 
@@ -15,13 +16,13 @@ public class LifeContral {
     public void energyUp(int count) {
     		_game._energy = _game._energy + count;
     		if (_game.getMission().isEnergyMode) {
-    			if (_game._energy > 1000) {
-    				_game._energy = 1000;
+    			if (_game._energy > Constants.ENERGY_FULL_NUM) {
+    				_game._energy = Constants.ENERGY_FULL_NUM;
     			}
     		} else {
     			// Outside energy mode, going past 1000 energy resets it to 0 and gives a life;
     			// beyond 2 lives, the extra is turned into 2000 points, or 4000 for superboy.
-    			if (_game._energy > 1000) {
+    			if (_game._energy > Constants.ENERGY_FULL_NUM) {
     				_game._energy = 0;
     				_game._live = _game._live + 1;
     				_game._achieve.addCollect(Achievement.Type.Bonus);
