@@ -50,7 +50,7 @@ public class EnergyTable {
 		// smoothly move the displayed energy toward the actual value
 		_ep += (_en - _ep) * _game.getLastSpanTime() / 200;
 		
-		// Bar width factor goes from 5 at 0 energy to 0 at 1000, so the bar empties as energy
+		// Mask width factor goes from 5 at 0 energy to 0 at 1000, so the mask shrinks as energy
 		// rises.
 		gl10.glScalef(5 - (_ep * 5 / Constants.ENERGY_FULL_NUM), 1, 1);
 		// Shift left by full width so scaling grows the bar leftward from the anchor.
