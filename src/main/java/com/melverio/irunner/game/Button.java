@@ -28,7 +28,7 @@ public class Button {
 	private Bitmap _l1, _l2, _r1, _r2;
 	private GLTextures _textures;
 	private Game _game;
-	private float _sx, _px,_py,_ex,_ey,_menuX,_menuY,_retryX,_retryY,_resumeX,_resumeY;
+	private float _rightX, _px,_py,_ex,_ey,_menuX,_menuY,_retryX,_retryY,_resumeX,_resumeY;
 	
 	public Button(Game game, GLTextures textures, Context context) {
 		_game = game;
@@ -55,7 +55,7 @@ public class Button {
 		CoordinateMapper map = ScaleFactory.COORD_MAPPER;
 		
 		// Right button sits flush against the right edge of the 480-wide game space.
-		_sx = map.genGameLengthX(480) - _right.getWidth();
+		_rightX = map.genGameLengthX(480) - _right.getWidth();
 		_px = map.genGameLengthX(480) - _pause.getWidth();
 		_py = map.genGameLength(320) - _pause.getHeight();
 		_ex = (map.genGameLengthX(480) - _exitTable.getWidth())/2;
@@ -102,7 +102,7 @@ public class Button {
 		gl.glPushMatrix();
 		// Left button is drawn at the origin, then the translate moves the right one to the edge.
 		_left.draw(gl);
-		gl.glTranslatef(_sx,0,0);
+		gl.glTranslatef(_rightX,0,0);
 
 		_right.draw(gl);
 		gl.glPopMatrix();
