@@ -1,7 +1,6 @@
 package com.melverio.game.global;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.res.AssetManager;
 import android.view.Display;
 import android.widget.Toast;
@@ -55,13 +54,9 @@ public class GlobalSession {
 
                 // An unsupported size shows a toast and finishes the activity; _initedflag stays
                 // false, so a later call repeats the check.
-                boolean isSupport = Screen.isSupported(width, height, true);
-
-                if (!isSupport) {
-                    Context context = activity.getApplicationContext();
-                    Toast toast = Toast.makeText(context,
-                            "DONOT SUPPORT YOUR DEVICE!", 1);
-                    toast.show();
+                if (!Screen.isSupported(width, height, true)) {
+                    Toast.makeText(activity.getApplicationContext(),
+                            "DONOT SUPPORT YOUR DEVICE!", Toast.LENGTH_LONG).show();
                     activity.finish();                    
                     return false;
                 } else {
