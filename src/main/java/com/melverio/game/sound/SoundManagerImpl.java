@@ -48,11 +48,8 @@ public class SoundManagerImpl extends Thread implements SoundManager {
         // stored on the shared enum constants.
         _soundPool = new SoundPool(MAX_STEAM_COUNT, AudioManager.STREAM_MUSIC, 0);
 
-        Type[] values = Type.values();
-        int id;
-        for (Type type : values) {
-            id = type.getResid();
-            type.setSoundId(_soundPool.load(ctx, id, 1));
+        for (Type type : Type.values()) {
+            type.setSoundId(_soundPool.load(ctx, type.getResid(), 1));
         }
 
         streamVolume = 1.0f;
