@@ -17,14 +17,14 @@ public class CoverLayout extends LayoutFactory {
 	
     /**
      * Fields are given as (screen, left, top, width, height) in the 480x320 design space; the
-     * negative left and top values are passed to LayoutSize as they stand.
+     * LayoutSize codes for left and top place a box by the screen edges.
      */
-    LayoutSize playSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, -2, 35, 146, 66));
-    LayoutSize moreSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, -2, 125, 146, 66));
+    LayoutSize playSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, LayoutSize.FAR_EDGE, 35, 146, 66));
+    LayoutSize moreSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, LayoutSize.FAR_EDGE, 125, 146, 66));
     LayoutSize moreNewSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, 325, 120, 58, 39));
-    LayoutSize scoreSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, -2, 215, 146, 66));
+    LayoutSize scoreSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, LayoutSize.FAR_EDGE, 215, 146, 66));
     
-    LayoutSize shareSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, -3, -3, 75, 75));
+    LayoutSize shareSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, LayoutSize.NEAR_EDGE, LayoutSize.NEAR_EDGE, 75, 75));
     LayoutSize optionSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, 8, 215, 45, 45));
     LayoutSize achieveSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, 8, 160, 45, 45));
     

@@ -16,27 +16,27 @@ import com.dornelio.R;
  */
 public class GameLayout extends LayoutFactory {
 
-	LayoutSize glSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, -1, -1,480,320));
+	LayoutSize glSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, LayoutSize.CENTER, LayoutSize.CENTER,480,320));
 	//Mission  
-	LayoutSize screenSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, -1, 0,480,320));
-	LayoutSize TgtTableSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, -1, 120,300,100));
+	LayoutSize screenSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, LayoutSize.CENTER, 0,480,320));
+	LayoutSize TgtTableSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, LayoutSize.CENTER, 120,300,100));
 	
 	
 	/**
 	 * Retry and next share one rectangle, as do menu and score, so the two in each pair overlap.
 	 */
-	LayoutSize retrySize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, -2, 20, 146, 66));
-    LayoutSize nextSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, -2, 20, 146, 66));
+	LayoutSize retrySize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, LayoutSize.FAR_EDGE, 20, 146, 66));
+    LayoutSize nextSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, LayoutSize.FAR_EDGE, 20, 146, 66));
     
-    LayoutSize menuSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, -2, 100, 146, 66));
-    LayoutSize scoreSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, -2, 100, 146, 66));
- 	LayoutSize moreSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, -2, 180, 146, 66));
+    LayoutSize menuSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, LayoutSize.FAR_EDGE, 100, 146, 66));
+    LayoutSize scoreSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, LayoutSize.FAR_EDGE, 100, 146, 66));
+ 	LayoutSize moreSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, LayoutSize.FAR_EDGE, 180, 146, 66));
     LayoutSize yourNameSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, 132, 34,150,28));
     LayoutSize nameViewSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, 50, 32,100,31));    
     LayoutSize yourScoreSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, 135, 76,180,28));
     
-    LayoutSize shareSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, -3, -2, 75, 75));
-    LayoutSize achieveSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, -3, 160, 45, 45));
+    LayoutSize shareSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, LayoutSize.NEAR_EDGE, LayoutSize.FAR_EDGE, 75, 75));
+    LayoutSize achieveSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, LayoutSize.NEAR_EDGE, 160, 45, 45));
     
 
     LayoutSize submitSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, 265, 155, 70, 70));

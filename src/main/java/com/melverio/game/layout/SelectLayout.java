@@ -14,9 +14,9 @@ import com.melverio.irunner.game.Preference;
  */
 public class SelectLayout extends LayoutFactory {
 
-    LayoutSize trainingSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, -2, 35, 146, 66));
-    LayoutSize normalSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, -2, 125, 146, 66));
-    LayoutSize challengeSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, -2, 215, 146, 66));
+    LayoutSize trainingSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, LayoutSize.FAR_EDGE, 35, 146, 66));
+    LayoutSize normalSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, LayoutSize.FAR_EDGE, 125, 146, 66));
+    LayoutSize challengeSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, LayoutSize.FAR_EDGE, 215, 146, 66));
     LayoutSize shortDesSize = new LayoutSize(new LayoutSize.Data(Screen.HVGA, 40, 130, 240, 60));
 
     public SelectLayout(Activity activity) {
