@@ -61,10 +61,10 @@ public enum GameKey {
 		return get(x, y, values());
 	}
 
-	public static GameKey get(float x, float y, GameKey[] a) {
+	public static GameKey get(float x, float y, GameKey[] keys) {
 
-		for (int i = 0; i < a.length; i++) {
-			GameKey k = a[i];
+		for (int i = 0; i < keys.length; i++) {
+			GameKey k = keys[i];
 
 			if (k._rect.contains(x, y)) {
 				return k;
@@ -73,10 +73,10 @@ public enum GameKey {
 
 		return null;
 	}
-	public static int getQuickplayPressID(float x, float y, GameKey[] a) {
+	public static int getQuickplayPressID(float x, float y, GameKey[] keys) {
 
-        for (int i = 0; i < a.length; i++) {
-            GameKey k = a[i];
+        for (int i = 0; i < keys.length; i++) {
+            GameKey k = keys[i];
 
             if (k._rect.contains(x, y)) {
                 return i;
