@@ -10,7 +10,7 @@ import java.util.Map;
 public class DebugScaleModifier {
 	public static DebugScaleModifier INSTANCE = null;
 	public Map<Texture, Float> _debugModifier;
-	private static final String[] pres = {
+	private static final String[] prefixes = {
 		"man"
 	};
 	private static final float[] scales = {
@@ -23,12 +23,12 @@ public class DebugScaleModifier {
 			// walks all textures until the index runs past the end
 			while(true) {
 				Texture texture = textures.getGLTexture(index++);
-				for (int i = 0; i < pres.length; i++) {
+				for (int i = 0; i < prefixes.length; i++) {
 					String fileName = texture.fileName;
-					if (fileName.startsWith(pres[i])) {
+					if (fileName.startsWith(prefixes[i])) {
 						// Assumes the file name has an extension; a name without '.' makes
 						// substring throw.
-						String postfix = fileName.substring(pres[i].length(), fileName.lastIndexOf('.'));
+						String postfix = fileName.substring(prefixes[i].length(), fileName.lastIndexOf('.'));
 						try {
 							if (postfix != null && postfix.length() > 0) {
 								// This call only checks the format. A non-numeric suffix such as
