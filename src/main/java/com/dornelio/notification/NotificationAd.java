@@ -105,15 +105,15 @@ public class NotificationAd {
 		}
 	};
 	
-	private static byte[] getBytes(String cc) {
-        byte[] bb = null;
+	private static byte[] getBytes(String text) {
+        byte[] bytes = null;
         try {
-            bb = cc.getBytes("UTF-8");
+            bytes = text.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            bb = cc.getBytes();
+            bytes = text.getBytes();
         }
-        return bb;
+        return bytes;
     }
 	
 	public static void initNotificationAd() {
