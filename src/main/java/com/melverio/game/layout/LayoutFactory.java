@@ -52,9 +52,9 @@ public abstract class LayoutFactory {
         _mainFont=new CustomizeFontMgr();
         _mainFont.init(activity,"text.ttf");
          
-        Display dm =activity.getWindowManager().getDefaultDisplay(); 
+        Display display =activity.getWindowManager().getDefaultDisplay(); 
         DisplayMetrics metrics = new DisplayMetrics();  
-        dm.getMetrics(metrics);  
+        display.getMetrics(metrics);  
          
         _density=metrics.density;         
     }
