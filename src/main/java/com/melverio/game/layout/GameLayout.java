@@ -147,9 +147,9 @@ public class GameLayout extends LayoutFactory {
      */
     @Override
     public void fillup(RelativeLayout parent) {
-    	GL2DView vv=new GL2DView(_context);
-        vv.setId(R.id.game_view);
-        parent.addView(vv, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+    	GL2DView glView=new GL2DView(_context);
+        glView.setId(R.id.game_view);
+        parent.addView(glView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         
         RelativeLayout overLayout=new RelativeLayout(_context);
         overLayout.setBackgroundResource(R.drawable.gameover);
