@@ -50,13 +50,13 @@ public class HighScoresActivity extends Activity implements
 		View.OnClickListener {
 	private int _mode;
 
-	private Button[] _modeBtns = new Button[6];
+	private Button[] _modeBtns = new Button[MAX_MODE_BTNS];
 
 	private int _modesCount = 0;
 
-	private int _modesBtnsCount = 6;
+	private int _modesBtnsCount = MAX_MODE_BTNS;
 
-	private Button[] _boardBtns = new Button[3];
+	private Button[] _boardBtns = new Button[BOARD_BTNS_COUNT];
 
 	private ListView _leaderboardListView;
 
