@@ -235,7 +235,7 @@ public class HighScoresActivity extends Activity implements
 				
 				scoreRankView.setText(String.valueOf(item.getRank()), null);
 				playerNameView.setText(item.getUserName(), null);
-				if(_scoreType == 1){
+				if(_scoreType == Score.TYPE_FLOAT){
 					scoreView.setText(String.valueOf(item.getScore()), null);
 				}else{
 					scoreView.setText(String.valueOf((int)item.getScore()), null);
@@ -351,10 +351,10 @@ public class HighScoresActivity extends Activity implements
 		public void handleMessage(Message msg) {
 			showProgress(false);
 			switch (msg.what) {
-			case 0:
+			case ScoresController.RESULT_SUBMIT_OK:
 				showGlobalList();
 				break;
-			case 1:
+			case ScoresController.RESULT_SUBMIT_FAILED:
 				try {
 					// showDialog can throw if the activity is already finishing, so the failure is
 					// swallowed.
@@ -363,10 +363,10 @@ public class HighScoresActivity extends Activity implements
 					// ignore failures showing the dialog
 				}
 				break;
-			case 2:
+			case ScoresController.RESULT_QUERY_OK:
 				showGlobalList();
 				break;
-			case 3:
+			case ScoresController.RESULT_QUERY_FAILED:
 				if(_toast == null){
 					_toast = Toast.makeText(getApplicationContext(),
 							R.string.dialog_submit_failed_message, Toast.LENGTH_LONG);
@@ -378,7 +378,7 @@ public class HighScoresActivity extends Activity implements
 				selectBoard(_board);
 				showList(_mode);
 				break;
-			case 4:
+			case ScoresController.RESULT_SUBMIT_NOT_BEST:
 				showGlobalList();
 				break;
 			default:
@@ -715,7 +715,7 @@ public class HighScoresActivity extends Activity implements
 			scoreRankView.setText(String.valueOf(myScore.getRank()), null);
 			playerNameView.setText(myScore.getUserName(), null);
 			
-			if(_scoreType == 1){
+			if(_scoreType == Score.TYPE_FLOAT){
 				scoreView.setText(String.valueOf(myScore.getScore()), null);
 			}else{
 				scoreView.setText(String.valueOf((int)myScore.getScore()), null);
