@@ -24,7 +24,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -227,7 +226,7 @@ public class HighScoresActivity extends Activity implements
 				// Rows 0..PRE_LINE_COUNT-1 are the "prev/top" row; subtracting PRE_LINE_COUNT maps
 				// the position back to the score index, e.g. position 1 with a prev row shows
 				// score 0.
-				Score item = (Score) getItem(position-PRE_LINE_COUNT);
+				Score item = getItem(position-PRE_LINE_COUNT);
 				TextView scoreRankView = (TextView) view.findViewById(R.id.score_rank);
 				TextView playerNameView = (TextView) view.findViewById(R.id.player_name);
 				TextView scoreView = (TextView) view.findViewById(R.id.score_info);
@@ -502,8 +501,8 @@ public class HighScoresActivity extends Activity implements
 		// Board tabs are wired only for submit or global launches; otherwise selectBoard is never
 		// called and the tabs are not wired.
 		if (submit || global) {
-			((RelativeLayout) findViewById(R.id.score_header)).setVisibility(View.GONE);
-			((LinearLayout) findViewById(R.id.tab_layout)).setVisibility(View.VISIBLE);
+			findViewById(R.id.score_header).setVisibility(View.GONE);
+			findViewById(R.id.tab_layout).setVisibility(View.VISIBLE);
 			for (int btnIndex = 0; btnIndex < BOARD_BTNS_COUNT; btnIndex++) {
 				_boardBtns[btnIndex].setOnClickListener(this);
 			}
