@@ -49,7 +49,7 @@ public class ChecksumHelper {
     public static int hash(String keyString) { 
         int j, h;
         for(j = 0, h = 0; j < keyString.length(); j++){
-            h = h * PRIME1 + PRIME2 * (int) keyString.charAt(j);
+            h = h * PRIME1 + PRIME2 * keyString.charAt(j);
         }
         return (h & 0x7FFFFFFF);
     }
