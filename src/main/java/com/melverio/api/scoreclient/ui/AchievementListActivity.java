@@ -44,11 +44,11 @@ public class AchievementListActivity extends Activity {
 
 		// The cast throws ClassCastException if the singleton holds a different
 		// ScoreClientManager.
-		StandardScoreClientManager factory = StandardScoreClientManager
-				.getFactory(ScoreClientManagerSingleton.get());
+		StandardScoreClientManager manager = StandardScoreClientManager
+				.from(ScoreClientManagerSingleton.get());
 
 		// Set game title and icon
-		GameInfo gameInfo = factory.getGameInfo();
+		GameInfo gameInfo = manager.getGameInfo();
 		TextView gameTitleTV = (TextView) findViewById(R.id.game_title);
 		ImageView gameIconIV = (ImageView) findViewById(R.id.game_icon);
 		// Without GameInfo the header falls back to the installed app's label and icon.
@@ -74,7 +74,7 @@ public class AchievementListActivity extends Activity {
 		}
 
 		// Get achievements
-		_achievementsController = factory.getAchievementsController();
+		_achievementsController = manager.getAchievementsController();
 		// Must not be null, since its size is read below for the count.
 		_achievements = _achievementsController.getAchievements();
 
@@ -98,7 +98,7 @@ public class AchievementListActivity extends Activity {
 		}
 
 		// Set theme
-		Theme theme = factory.getTheme();
+		Theme theme = manager.getTheme();
 		if (theme != null) {
 			// Kept so each list row can paint its icon background with the same edge colour; stays
 			// null without a theme.

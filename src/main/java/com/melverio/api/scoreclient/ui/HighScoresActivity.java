@@ -445,7 +445,7 @@ public class HighScoresActivity extends Activity implements
 			_modesBtnsCount = MAX_MODE_BTNS / 2;
 
 		_manager = StandardScoreClientManager
-				.getFactory(ScoreClientManagerSingleton.get());
+				.from(ScoreClientManagerSingleton.get());
 		_scoresController = _manager.getScoresController();
 		_scoreType = _scoresController.getScoreType();
 

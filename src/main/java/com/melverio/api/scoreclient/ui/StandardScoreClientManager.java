@@ -45,9 +45,9 @@ class StandardScoreClientManager implements ScoreClientManager {
 	}
 
 	/**
-	 * Plain cast, not a factory; fails for other ScoreClientManager types.
+	 * Plain cast; fails for other ScoreClientManager types.
 	 */
-	static StandardScoreClientManager getFactory(ScoreClientManager manager) {
+	static StandardScoreClientManager from(ScoreClientManager manager) {
 		return (StandardScoreClientManager) manager;
 	}
 
