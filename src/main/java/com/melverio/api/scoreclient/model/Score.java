@@ -65,10 +65,7 @@ public class Score {
 		this._rank = rank;
 	}
 
-	/**
-	 * Named setScoreValue rather than setScore, unlike the getter getScore.
-	 */
-	public void setScoreValue(double score) {
+	public void setScore(double score) {
 		this._score = score;
 	}
 
