@@ -63,8 +63,7 @@ public class FetchPrompt {
 			if (gap > 0 && (gap < FETCH_MIN_GAP_GLOBAL)) {
 				return;
 			}
-			int uid = rd.getId();
-			fetchImpl(ctx, uid);
+			fetchImpl(ctx, rd.getId());
 			lastFetchTimeInProgress = now;
 		}
 	}

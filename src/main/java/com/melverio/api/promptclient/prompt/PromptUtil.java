@@ -38,8 +38,8 @@ public class PromptUtil {
 			boolean embed) {
 		if (!preJudge(ctx, embed))
 			return null;
-		int uid = Constants.random.nextInt(100);
-		RecommendEntry re = RecommendSaver.retriveEntry(ctx, uid, false);
+		int idx = Constants.random.nextInt(100);
+		RecommendEntry re = RecommendSaver.retriveEntry(ctx, idx, false);
 		if (re == null)
 			return null;
 		if (embed) {
