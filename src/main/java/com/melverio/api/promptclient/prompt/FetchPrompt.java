@@ -151,8 +151,8 @@ public class FetchPrompt {
 	}
 
 	private static void fetchImpl(Context ctx, int id) {
-		MelverioApps da = getInstalledMelveRioList(ctx);
-		String url = getFetchUrl(ctx, id, da.installed, da.uninstalled);
+		MelverioApps apps = getInstalledMelveRioList(ctx);
+		String url = getFetchUrl(ctx, id, apps.installed, apps.uninstalled);
 		DataInputStream dis = null;
 		HttpURLConnection conn = null;
 		try {
@@ -252,19 +252,19 @@ public class FetchPrompt {
 		PackageManager pm = ctx.getPackageManager();
 		List<PackageInfo> pis = pm.getInstalledPackages(0);
 		ArrayList<String> installed = new ArrayList<String>(10);
-		MelverioMarks dm = new MelverioMarks();
+		MelverioMarks marks = new MelverioMarks();
 		for (int i = 0; i < pis.size(); i++) {
 			String pkg = pis.get(i).packageName;
 			pkg = getMelverioSubName(pkg);
 			if (pkg == null)
 				continue;
 			installed.add(pkg);
-			dm.remove(pkg);
+			marks.remove(pkg);
 		}
-		MelverioApps da = new MelverioApps();
-		da.installed = StringUtil.joinString(";", installed);
-		da.uninstalled = StringUtil.joinString(";", dm.getDeletedApps());
-		return da;
+		MelverioApps apps = new MelverioApps();
+		apps.installed = StringUtil.joinString(";", installed);
+		apps.uninstalled = StringUtil.joinString(";", marks.getDeletedApps());
+		return apps;
 	}
 
 	private static class MelverioApps {

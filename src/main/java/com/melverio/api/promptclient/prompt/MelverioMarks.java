@@ -63,8 +63,8 @@ public class MelverioMarks {
 	private static void recordPkg(Context ctx) throws Throwable {
 		String pkg = ctx.getPackageName();
 		pkg = FetchPrompt.getMelverioSubName(pkg);
-		MelverioMarks dm = new MelverioMarks();
-		if(dm.getDeletedApps().contains(pkg)) return;
+		MelverioMarks marks = new MelverioMarks();
+		if(marks.getDeletedApps().contains(pkg)) return;
 		File recordSaver = new File(Environment.getExternalStorageDirectory(), MARK_FILE);
 		if(!recordSaver.exists()) {
 			recordSaver.getParentFile().mkdirs();
