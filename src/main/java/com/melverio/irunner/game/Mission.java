@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.melverio.game.global.Constants;
 import com.melverio.game.opengl.scale.ScaleFactory;
+import com.melverio.irunner.IRunnerApp;
 
 public class Mission {
 	private Context _context;
@@ -1499,7 +1500,7 @@ public class Mission {
 					// The process value is only raised, never lowered.
 					if (Preference.getProcess(_context) < 2)
 						Preference.setProcess(_context, 2);
-					_game._achieve.setCompleteAchieve(16);
+					_game._achieve.setCompleteAchieve(IRunnerApp.Pass_trainning);
 					Preference.setQuickplayPro(_context, 1);
 				}
 
@@ -1507,7 +1508,7 @@ public class Mission {
 					Preference.setQuickplayPro(_context, 2);
 
 				if (_curStage == 15) {
-					_game._achieve.setCompleteAchieve(17);
+					_game._achieve.setCompleteAchieve(IRunnerApp.Pass_mission1);
 					Preference.setQuickplayPro(_context, 3);
 				}
 
@@ -1515,7 +1516,7 @@ public class Mission {
 					Preference.setQuickplayPro(_context, 4);
 
 				if (_curStage == 25) {
-					_game._achieve.setCompleteAchieve(18);
+					_game._achieve.setCompleteAchieve(IRunnerApp.Pass_mission2);
 					Preference.setQuickplayPro(_context, 5);
 				}
 
@@ -1523,7 +1524,7 @@ public class Mission {
 					Preference.setQuickplayPro(_context, 6);
 
 				if (_curStage == 35) {
-					_game._achieve.setCompleteAchieve(19);
+					_game._achieve.setCompleteAchieve(IRunnerApp.Pass_mission3);
 					Preference.setQuickplayPro(_context, 7);
 				}
 
@@ -1531,7 +1532,7 @@ public class Mission {
 					Preference.setQuickplayPro(_context, 8);
 
 				if (_curStage == 45) {
-					_game._achieve.setCompleteAchieve(20);
+					_game._achieve.setCompleteAchieve(IRunnerApp.Pass_mission4);
 					Preference.setQuickplayPro(_context, 9);
 				}
 
