@@ -2,6 +2,7 @@ package com.melverio.irunner.game;
 
 import android.graphics.RectF;
 
+import com.melverio.game.global.Constants;
 import com.melverio.game.opengl.Bitmap;
 import com.melverio.game.opengl.scale.CoordinateMapper;
 import com.melverio.game.opengl.scale.ScaleFactory;
@@ -79,7 +80,7 @@ public class Food {
 		}
 		// Step lays its parts one step width (of this skin) apart.
 		_step = new Bitmap(textures, 56, ScaleType.KeepRatio);
-		_screenLength = ScaleFactory.COORD_MAPPER.genGameLengthX(480);
+		_screenLength = ScaleFactory.COORD_MAPPER.genGameLengthX(Constants.DESIGNED_SCREEN_WIDTH);
 		reset();
 	}
 
@@ -191,7 +192,7 @@ public class Food {
 			float bottom = _foodY[i] - bmp.getHeight() / 2;
 			float top = bottom + bmp.getHeight();
 			// The rect's top is its upper y (y grows upward); only a running boy collects.
-			if (_game._boystatus == 0 && right > rect.left && left < rect.right
+			if (_game._boystatus == BoyStatus.Live && right > rect.left && left < rect.right
 					&& top > rect.bottom && bottom < rect.top) {
 				collect(_foodKind[i]);
 				_foodKind[i] = NONE;
