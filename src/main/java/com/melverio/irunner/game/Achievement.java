@@ -73,7 +73,7 @@ public class Achievement{
 		_achieveTable = new Bitmap(textures, 127, ScaleType.KeepRatio);
 		CoordinateMapper map = ScaleFactory.COORD_MAPPER;
 		_cupX = map.genGameLengthX(240);
-		_cupY = map.genGameLength(320) - 3 * _achieveTable.getHeight();
+		_cupY = map.genGameLength(Constants.DESIGNED_SCREEN_HEIGHT) - 3 * _achieveTable.getHeight();
 		updataAchieve();
 	}
 	

@@ -3,6 +3,7 @@ package com.melverio.irunner.game;
 import android.content.Context;
 
 import com.melverio.game.control.GameKey;
+import com.melverio.game.global.Constants;
 import com.melverio.game.opengl.Bitmap;
 import com.melverio.game.opengl.scale.CoordinateMapper;
 import com.melverio.game.opengl.scale.ScaleFactory;
@@ -55,11 +56,11 @@ public class Button {
 		CoordinateMapper map = ScaleFactory.COORD_MAPPER;
 		
 		// Right button sits flush against the right edge of the 480-wide game space.
-		_rightX = map.genGameLengthX(480) - _right.getWidth();
-		_px = map.genGameLengthX(480) - _pause.getWidth();
-		_py = map.genGameLength(320) - _pause.getHeight();
-		_ex = (map.genGameLengthX(480) - _exitTable.getWidth())/2;
-		_ey = (map.genGameLength(320) - _exitTable.getHeight())/2;
+		_rightX = map.genGameLengthX(Constants.DESIGNED_SCREEN_WIDTH) - _right.getWidth();
+		_px = map.genGameLengthX(Constants.DESIGNED_SCREEN_WIDTH) - _pause.getWidth();
+		_py = map.genGameLength(Constants.DESIGNED_SCREEN_HEIGHT) - _pause.getHeight();
+		_ex = (map.genGameLengthX(Constants.DESIGNED_SCREEN_WIDTH) - _exitTable.getWidth())/2;
+		_ey = (map.genGameLength(Constants.DESIGNED_SCREEN_HEIGHT) - _exitTable.getHeight())/2;
 		_menuX = map.genGameLength(15);
 		_menuY = map.genGameLength(7);
 		// Menu, retry and resume line up across the exit table with _menuX as the gap; resume uses

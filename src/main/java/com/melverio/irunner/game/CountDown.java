@@ -1,5 +1,6 @@
 package com.melverio.irunner.game;
 
+import com.melverio.game.global.Constants;
 import com.melverio.game.opengl.Bitmap;
 import com.melverio.game.opengl.BitmapSeriesDiff;
 import com.melverio.game.opengl.scale.CoordinateMapper;
@@ -48,13 +49,13 @@ public class CountDown {
         _touchword2 = new Bitmap(_textures, 156, ScaleType.FitScreen);     
 		
 		CoordinateMapper mapper = ScaleFactory.COORD_MAPPER;
-		_X = mapper.genGameLengthX(480) / 2;
-		_Y = mapper.genGameLength(320) / 2;	
+		_X = mapper.genGameLengthX(Constants.DESIGNED_SCREEN_WIDTH) / 2;
+		_Y = mapper.genGameLength(Constants.DESIGNED_SCREEN_HEIGHT) / 2;	
 		_word1X = mapper.genGameLengthX(10);
 		_word1Y = mapper.genGameLength(70);
 		_word2X = mapper.genGameLengthX(270);
 		_word2Y = mapper.genGameLength(0);	
-		_touchAreaX = mapper.genGameLengthX(480);
+		_touchAreaX = mapper.genGameLengthX(Constants.DESIGNED_SCREEN_WIDTH);
 		
 	}
 	

@@ -1,5 +1,6 @@
 package com.melverio.irunner.game;
 
+import com.melverio.game.global.Constants;
 import com.melverio.game.opengl.Bitmap;
 import com.melverio.game.opengl.scale.CoordinateMapper;
 import com.melverio.game.opengl.scale.ScaleFactory;
@@ -47,7 +48,7 @@ public class IndexTable {
 
 		_tableX = mapper.genGameLengthX(_tableX);
 
-		_infX = (mapper.genGameLengthX(480) - _infinite.getWidth()) / 2;
+		_infX = (mapper.genGameLengthX(Constants.DESIGNED_SCREEN_WIDTH) - _infinite.getWidth()) / 2;
 
 		indextableInit();
 	}

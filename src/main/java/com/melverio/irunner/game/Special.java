@@ -1,5 +1,6 @@
 package com.melverio.irunner.game;
 
+import com.melverio.game.global.Constants;
 import com.melverio.game.opengl.Bitmap;
 import com.melverio.game.opengl.scale.CoordinateMapper;
 import com.melverio.game.opengl.scale.ScaleFactory;
@@ -72,8 +73,8 @@ public class Special {
     	_locX=cmp.genGameLengthX(50);
     	// Half of the 480-unit width and 320-unit height, so (_windowX, _windowY) is the screen
     	// centre.
-    	_windowX=cmp.genGameLengthX(480)/2;
-    	_windowY=cmp.genGameLength(320)/2;
+    	_windowX=cmp.genGameLengthX(Constants.DESIGNED_SCREEN_WIDTH)/2;
+    	_windowY=cmp.genGameLength(Constants.DESIGNED_SCREEN_HEIGHT)/2;
     	
 
     }
