@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 9 to 13: the game screen driven frame by frame with touches, as a player runs it. */
+/** The game screen driven frame by frame with touches, as a player runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameRunTest {
     private final Application app = RuntimeEnvironment.getApplication();

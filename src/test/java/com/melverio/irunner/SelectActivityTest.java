@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: mode select. */
+/** Mode select. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectActivityTest {
 

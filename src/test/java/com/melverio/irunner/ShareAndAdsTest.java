@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 5 (share) and 6 (more games, interstitials, banners). */
+/** Share, more games, interstitials and banners. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndAdsTest {
 

@@ -45,9 +45,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 (achievement list), 14 (name), 15 (submit score) and 16 (high scores). */
+/** Achievement list, player name, score submission and high scores. */
 @RunWith(RobolectricTestRunner.class)
-public class ScoreClientJobsTest {
+public class ScoreClientTest {
 
 	private Application app;
 

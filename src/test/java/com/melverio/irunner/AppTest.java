@@ -38,9 +38,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import android.media.MediaPlayer;
 
-/** Jobs 1 (start), 2 (options), 4 (rate), 7 (exit), 17 (sound) and 18 (restore). */
+/** Start, options, rate, exit, sound and restore. */
 @RunWith(RobolectricTestRunner.class)
-public class AppJobsTest {
+public class AppTest {
 
 	@Before
 	public void setUp() {
