@@ -82,10 +82,10 @@ public class Preference {
 		return _preferences.getBoolean(JSset, false);
 	}
 	
-	public static void setJSButton(Context context, boolean show){
+	public static void setJSButton(Context context, boolean swap){
 		ensureInit(context);
 		Editor editor = _preferences.edit();
-		editor.putBoolean(JSset, show);
+		editor.putBoolean(JSset, swap);
 		editor.commit();
 	}
 	
@@ -94,17 +94,17 @@ public class Preference {
 		return _preferences.getBoolean(BGShow, true);
 	}
 	
-	public static void setBGShow(Context context, boolean boo){
+	public static void setBGShow(Context context, boolean show){
 		ensureInit(context);
 		Editor editor = _preferences.edit();
-		editor.putBoolean(BGShow, boo);
+		editor.putBoolean(BGShow, show);
 		editor.commit();
 	}
 	
-	public static void setMusic(Context context, boolean boo){
+	public static void setMusic(Context context, boolean enabled){
 		ensureInit(context);
 		Editor editor = _preferences.edit();
-		editor.putBoolean(MUSIC, boo);
+		editor.putBoolean(MUSIC, enabled);
 		editor.commit();
 	}
 	
