@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -30,7 +31,7 @@ public class HttpAccess {
 			HttpConnectionParams.setSoTimeout(_params, TIMEOUT);
 			HttpClient client = new DefaultHttpClient(_params);
 			HttpResponse response = client.execute(new HttpGet(url));
-			if(response.getStatusLine().getStatusCode() == 200){
+			if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 				ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 				InputStream inputStream = response.getEntity().getContent();
 				byte[] buff = new byte[1024];
@@ -60,7 +61,7 @@ public class HttpAccess {
 			HttpPost post = new HttpPost(url);
 			post.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 			HttpResponse response = client.execute(post);
-			if(response.getStatusLine().getStatusCode() == 200){
+			if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 				ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 				InputStream inputStream = response.getEntity().getContent();
 				byte[] buff = new byte[1024];
